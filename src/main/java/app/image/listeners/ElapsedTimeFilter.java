@@ -1,0 +1,26 @@
+package app.image.listeners;
+
+import com.selvario.trot.ui.main.MainActivity;
+
+import g.c.c0.n_2;
+
+/** Tells whether two back presses came within the back-press window. */
+public final class ElapsedTimeFilter<T, R> implements n_2<T, R> {
+    /**
+     * Stateless, so one shared instance serves every subscription.
+     */
+    public static final ElapsedTimeFilter instance = new ElapsedTimeFilter();
+
+    @Override
+    public final Object apply(Object obj) {
+        j.d_2 pair = (j.d_2)obj;
+        long latest = ((Number)pair.b).longValue();
+
+        long previous = ((Number)pair.a).longValue();
+
+        long elapsed = latest - previous;
+        // Strict comparison: with previous 1000 and latest 2500, elapsed 1500 passes only if the
+        // window exceeds 1500.
+        return elapsed < MainActivity.BACK_PRESS_WINDOW_MILLIS;
+    }
+}

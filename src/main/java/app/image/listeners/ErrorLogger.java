@@ -1,0 +1,16 @@
+package app.image.listeners;
+
+import com.selvario.trot.ui.main.MainActivity;
+
+public final class ErrorLogger<T> implements g.c.c0.f_2 {
+
+    public static final ErrorLogger instance = new ErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        // Only Throwable values are accepted; any other type fails this cast.
+        Throwable it = (Throwable) o;
+        String tag = MainActivity.TAG;
+        it.getMessage();
+    }
+}

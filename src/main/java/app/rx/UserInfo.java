@@ -1,0 +1,44 @@
+package app.rx;
+
+import app.model.UserProfile;
+
+import j.l.c.g_2;
+
+/**
+ * Value type wrapping a user profile; equality and hashing depend only on user.
+ */
+public final class UserInfo {
+    public final UserProfile user;
+
+    public UserInfo(UserProfile user) {
+        this.user = user;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("UserInfo(user=");
+        sb.append(this.user);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        UserProfile userProfile = this.user;
+        return userProfile != null ? userProfile.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof UserInfo) {
+                if (g_2.a(this.user, ((UserInfo) other).user)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.saying.famous;
+
+import android.view.View;
+
+import com.selvario.trot.ui.saying.FamousDetailActivity;
+
+/**
+ * Saves the image of the row this holder shows.
+ */
+public final class FamousDetailRetryListener implements View.OnClickListener {
+    public final FamousDetailActivity.DetailAdapter this$0;
+    public final FamousDetailActivity.DetailAdapter.DetailViewHolder $holder;
+
+    public FamousDetailRetryListener(FamousDetailActivity.DetailAdapter detailAdapter, FamousDetailActivity.DetailAdapter.DetailViewHolder detailViewHolder) {
+        this.this$0 = detailAdapter;
+        this.$holder = detailViewHolder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        FamousDetailActivity activity = this.this$0.activity;
+        // shareView must be set before saveViewDelayed(), which acts on whatever view is stored
+        // there.
+        activity.shareView = this.$holder.layout;
+        activity.saveViewDelayed();
+    }
+}
