@@ -23,15 +23,14 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.RationaleDialogFragmentCompat;
 
-import p.a.a.b;
-import p.a.a.c_2;
-import p.a.a.g_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base activity that keeps the screen on and offers the storage permission check, the signed-in
@@ -39,7 +38,7 @@ import p.a.a.g_2;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public final Lazy progressDelegate = g.c.g0.a.g(new ProgressDialogProvider());
+    public final Lazy progressDelegate = LazyKt.lazy(new ProgressDialogProvider());
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,60 +76,18 @@ public abstract class BaseActivity extends AppCompatActivity {
             return true;
         } else {
             String rationale = getString(R.string.rationale_storage);
-            g.c.g0.a.a(this);
-            boolean shouldShowRationale = false;
-            // A rationale is shown if any one permission asks for it; once true, the remaining
-            // checks are skipped.
-            for (String perm : perms) {
-                shouldShowRationale = shouldShowRationale
-                        || ActivityCompat.shouldShowRequestPermissionRationale(this, perm);
-            }
-            if (shouldShowRationale) {
-                // Each of these paths passes the same message, buttons, request code 102 and
-                // permission list.
-                if (g.c.g0.a.f(this) != null) {
-                    androidx.fragment.app.FragmentManager fragmentManager = g.c.g0.a.f(this);
-                    RationaleDialogFragmentCompat dialogFragment = new RationaleDialogFragmentCompat();
-                    Bundle arguments = new Bundle();
-                    arguments.putInt("positiveButton", android.R.string.ok);
-                    arguments.putInt("negativeButton", android.R.string.cancel);
-                    arguments.putString("rationaleMsg", rationale);
-                    arguments.putInt("requestCode", 102);
-                    arguments.putStringArray("permissions", perms);
-                    dialogFragment.setArguments(arguments);
-                    dialogFragment.show(fragmentManager, "RationaleDialogFragmentCompat");
-                } else if (g.c.g0.a.d(this) != null) {
-                    FragmentManager fragmentManager = g.c.g0.a.d(this);
-                    DialogFragment dialogFragment = new g_2();
-                    Bundle arguments = new Bundle();
-                    arguments.putInt("positiveButton", android.R.string.ok);
-                    arguments.putInt("negativeButton", android.R.string.cancel);
-                    arguments.putString("rationaleMsg", rationale);
-                    arguments.putInt("requestCode", 102);
-                    arguments.putStringArray("permissions", perms);
-                    dialogFragment.setArguments(arguments);
-                    dialogFragment.show(fragmentManager, "RationaleDialogFragmentCompat");
-                } else {
-                    if (this == null) {
-                        throw new IllegalStateException("Can't show rationale dialog for null Activity");
-                    }
-                    // Not cancelable, so the user must pick ok or cancel for the flow to go on.
-                    new AlertDialog.Builder(this).setCancelable(false).setMessage(rationale)
-                            .setPositiveButton(android.R.string.ok, new c_2(this, perms, 102))
-                            .setNegativeButton(android.R.string.cancel, new b(this, 102, perms)).create().show();
-                }
-            } else {
-                g.c.g0.a.c(this, perms, 102);
-            }
+            // Shows the rationale first when the system asks for it, then requests under code 102.
+            EasyPermissions.requestPermissions(this, rationale, 102, perms);
         }
         // The outcome of a request just started is not known yet, so it reports false.
         return false;
     }
 
     /**
-     * Returns an empty string when no user is signed in, so callers must handle that case.
+     * Returns an empty string when no user is signed in, so callers must handle that case. Named
+     * apart from the platform's hidden int getUserId().
      */
-    public final String getUserId() {
+    public final String getCurrentUserId() {
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         FirebaseUser firebaseUser = mAuth.getCurrentUser();
         if (firebaseUser != null) {
@@ -167,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Creates the ProgressDialog shown over this activity. */
-    private final class ProgressDialogProvider extends Lambda implements Function0<ProgressDialog> {
+    private final class ProgressDialogProvider extends Lambda<ProgressDialog> implements Function0<ProgressDialog> {
 
         ProgressDialogProvider() {
             super(0);
@@ -175,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         public ProgressDialog invoke() {
-            return CommonUtils.instance.createProgressDialog(BaseActivity.this);
+            return CommonUtils.INSTANCE.createProgressDialog(BaseActivity.this);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public class BaseFragment extends Fragment {
 
-    public final Lazy progressDelegate = g.c.g0.a.g(new ProgressDialogProvider());
+    public final Lazy progressDelegate = LazyKt.lazy(new ProgressDialogProvider());
 
     /**
      * Override to drop cached view references; onDestroyView calls it after super.onDestroyView.
@@ -62,7 +63,7 @@ public class BaseFragment extends Fragment {
     }
 
     /** Creates the ProgressDialog shown over the fragment's activity. */
-    private final class ProgressDialogProvider extends Lambda implements Function0<ProgressDialog> {
+    private final class ProgressDialogProvider extends Lambda<ProgressDialog> implements Function0<ProgressDialog> {
 
         ProgressDialogProvider() {
             super(0);
@@ -72,7 +73,7 @@ public class BaseFragment extends Fragment {
         public ProgressDialog invoke() {
             // Built from getActivity() on first access, so the first progress call must happen
             // while the fragment is attached.
-            return CommonUtils.instance.createProgressDialog(BaseFragment.this.getActivity());
+            return CommonUtils.INSTANCE.createProgressDialog(BaseFragment.this.getActivity());
         }
     }
 }

@@ -12,12 +12,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter for the intro screen; the view passed in must also be an Activity, because the
  * activity getter casts it.
  */
-class IntroPresenter(private val view: ConfigView) : PermissionListener{
+class IntroPresenter(@JvmField val view: ConfigView) : PermissionListener{
 
     private val compositeDisposable:CompositeDisposable by lazy { CompositeDisposable() }
 
@@ -29,8 +30,8 @@ class IntroPresenter(private val view: ConfigView) : PermissionListener{
         // Absolute deadline on the uptime clock, which wall-clock changes don't move; at uptime
         // 5000 ms the target is 6000 ms.
         val target = SystemClock.uptimeMillis() + 1000
-        val observable = Observable.create<String>(DelayedEmitter(target))
-        val disposable = observable.subscribeOn(g.c.h0.a.b_3)
+        val observable = Observable.create<String>(DelayedEmitter<String>(target))
+        val disposable = observable.subscribeOn(Schedulers.io())
             .doOnSubscribe(SubscribeLogger)
             .doAfterTerminate(TerminateLogger)
             .observeOn(AndroidSchedulers.mainThread())
@@ -42,7 +43,7 @@ class IntroPresenter(private val view: ConfigView) : PermissionListener{
                 throwable ->
                 Toast.makeText(activity, throwable.message, Toast.LENGTH_SHORT).show()
             })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
 

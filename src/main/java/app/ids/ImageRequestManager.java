@@ -8,81 +8,80 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.c_2;
-import c.c.a.j_2;
-import c.c.a.o.h_2;
-import c.c.a.o.m_2;
-import c.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends j_2 {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(@NonNull c_2 glide, @NonNull h_2 lifecycle,
-                               @NonNull m_2 treeNode, @NonNull Context context) {
+    public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                               @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Bitmap> i() {
-        // Starts a Bitmap builder and applies the options held in j_2.l on top.
-        return (ImageRequestBuilder<Bitmap>) h(Bitmap.class).A_2(j_2.l);
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        // Starts a Bitmap builder (through as below) and applies the Bitmap decode options on top.
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder h(@NonNull Class resourceClass) {
+    public ImageRequestBuilder as(@NonNull Class resourceClass) {
         // Each call makes a fresh builder bound to this manager, so builders are never shared
         // between requests.
-        return new ImageRequestBuilder<>(a_4, this, resourceClass, b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
      * Wraps options that are not already {@link ImageRequestOptions} before applying them.
      */
     @Override
-    public void q(@NonNull e_2 requestOptions) {
-        // After this check super.q only ever receives an ImageRequestOptions.
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
+        // After this check super.setRequestOptions only ever receives an ImageRequestOptions.
         if (!(requestOptions instanceof ImageRequestOptions)) {
             ImageRequestOptions wrapped = new ImageRequestOptions();
-            requestOptions = wrapped.a(requestOptions);
+            requestOptions = wrapped.apply(requestOptions);
         }
-        super.q(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> j() {
-        return (ImageRequestBuilder<Drawable>) super.j();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> l(@Nullable Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) j().F(resourceId);
+    public ImageRequestBuilder<Drawable> load(@Nullable Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> m(@Nullable Object model) {
-        ImageRequestBuilder<Drawable> builder = j();
-        // G changes and returns this same builder, so its result can be dropped.
-        builder.G(model);
+    public ImageRequestBuilder<Drawable> load(@Nullable Object model) {
+        ImageRequestBuilder<Drawable> builder = asDrawable();
+        // load changes and returns this same builder, so its result can be dropped.
+        builder.load(model);
         return builder;
     }
 
     @NonNull
     @Override
     @CheckResult
-    public ImageRequestBuilder<Drawable> n(@Nullable String string) {
-        ImageRequestBuilder<Drawable> builder = j();
-        // set the model directly on the builder
-        builder.I = string;
-        builder.L = true;
+    public ImageRequestBuilder<Drawable> load(@Nullable String string) {
+        ImageRequestBuilder<Drawable> builder = asDrawable();
+        // set the model on the builder
+        builder.load(string);
         return builder;
     }
 }

@@ -3,145 +3,137 @@ package app.ids;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 
-import c.c.a.f_2;
-import c.c.a.n.m_2;
-import c.c.a.n.o_2;
-import c.c.a.n.t;
-import c.c.a.n.v.k_2;
-import c.c.a.n.x.c.l_2;
-import c.c.a.r.a;
-import c.c.a.r.e_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override narrows its return type to this class, so chained calls keep ImageRequestOptions
  * without casts at the call site.
  */
-public final class ImageRequestOptions extends e_2 implements Cloneable{
+public final class ImageRequestOptions extends RequestOptions implements Cloneable{
     @NonNull
     @Override
     @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        // The cast holds only while c_5() returns an instance of this class.
-        return (ImageRequestOptions) super.c_5();
+    public ImageRequestOptions clone() {
+        // The cast holds only while the parent's clone returns an instance of this class.
+        return (ImageRequestOptions) super.clone();
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions i() {
-        // Sets w on this same instance and returns it, rather than delegating to the parent.
-        this.w = true;
-        return this;
+    public ImageRequestOptions lock() {
+        // Locks this same instance and returns it.
+        return (ImageRequestOptions) super.lock();
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions j() {
-        return (ImageRequestOptions) super.j();
+    public ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions k() {
-        return (ImageRequestOptions) super.k();
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions l() {
-        return (ImageRequestOptions) super.l();
+    public ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions n(int i, int i2) {
-        return (ImageRequestOptions) super.n(i, i2);
+    public ImageRequestOptions override(int i, int i2) {
+        return (ImageRequestOptions) super.override(i, i2);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions q(@NonNull o_2 option, @NonNull Object value) {
-        return (ImageRequestOptions) super.q(option, value);
+    public ImageRequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions c_5() {
-        return (ImageRequestOptions) super.c_5();
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions e(@NonNull k_2 strategy) {
-        return (ImageRequestOptions) super.e(strategy);
+    public ImageRequestOptions signature(@NonNull Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions r(@NonNull m_2 key) {
-        return (ImageRequestOptions) super.r(key);
+    public ImageRequestOptions priority(@NonNull Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions o(@NonNull f_2 priority) {
-        return (ImageRequestOptions) super.o(priority);
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions g() {
-        return (ImageRequestOptions) super.g();
-    }
-
-    @NonNull
-    @Override
-    public ImageRequestOptions s(boolean flag) {
-        return (ImageRequestOptions) super.s(flag);
+    public ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
     @NonNull
     @Override
     @SafeVarargs
-    public final ImageRequestOptions x(@NonNull t... transformations) {
-        return (ImageRequestOptions) super.x(transformations);
+    public final ImageRequestOptions transform(@NonNull Transformation... transformations) {
+        return (ImageRequestOptions) super.transform(transformations);
     }
 
     @NonNull
     @Override
-    public final ImageRequestOptions d(@NonNull Class cls) {
-        return (ImageRequestOptions) super.d(cls);
+    public final ImageRequestOptions decode(@NonNull Class cls) {
+        return (ImageRequestOptions) super.decode(cls);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions t(@NonNull t transformation) {
-        // Calls u with true rather than super.t, so the second argument is fixed here.
-        return (ImageRequestOptions) u(transformation, true);
+    public ImageRequestOptions transform(@NonNull Transformation transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions f(@NonNull l_2 option) {
-        return (ImageRequestOptions) super.f(option);
+    public ImageRequestOptions downsample(@NonNull DownsampleStrategy option) {
+        return (ImageRequestOptions) super.downsample(option);
     }
 
     @NonNull
     @Override
-    public ImageRequestOptions y(boolean z) {
-        return (ImageRequestOptions) super.y(z);
+    public ImageRequestOptions useAnimationPool(boolean z) {
+        return (ImageRequestOptions) super.useAnimationPool(z);
     }
 
 
     @NonNull
     @Override
-    public ImageRequestOptions a(@NonNull a<?> o) {
-        return (ImageRequestOptions) super.a(o);
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (ImageRequestOptions) super.apply(o);
     }
 
 

@@ -19,8 +19,11 @@ public final class ClearFilterClickListener implements View.OnClickListener {
     public final void onClick(@Nullable View it) {
         FilterDialog filterDialog = this.fragment.filterDialog;
         ButtonBarBinding view = filterDialog.getBinding();
-        view.leftSpinner.setSelection(0);
-        view.rightSpinner.setSelection(0);
+        // The dialog's views exist only while it is shown; a closed dialog opens at the first entries.
+        if (view != null) {
+            view.leftSpinner.setSelection(0);
+            view.rightSpinner.setSelection(0);
+        }
         SortOption sortOption = new SortOption();
         sortOption.sortBy = "timestamp";
         sortOption.sortDirection = Query.Direction.DESCENDING;

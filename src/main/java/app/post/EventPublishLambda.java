@@ -4,17 +4,21 @@ import app.model.UserProfile;
 import app.rx.RxSubjects;
 import app.rx.UserInfo;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Wraps the fetched profile in a UserInfo and emits it on RxSubjects.behaviorSubject.
  */
-public final class EventPublishLambda extends j.l.c.h_2 implements j.l.b.l_2<UserProfile, j.i_2> {
+public final class EventPublishLambda extends Lambda<Unit> implements Function1<UserProfile, Unit> {
     public final static EventPublishLambda INSTANCE = new EventPublishLambda();
 
     @Override
-    public j.i_2 c(UserProfile profile) {
+    public Unit invoke(UserProfile profile) {
         UserInfo userInfo = new UserInfo(profile);
         RxSubjects.behaviorSubject.onNext(userInfo);
-        return j.i_2.a;
+        return Unit.INSTANCE;
     }
 
     public EventPublishLambda() {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
-import app.databinding.DialogFiltersBinding
+import app.ui.binding.ButtonBarBinding
 import com.selvario.trot.kimheejae.R
 import com.google.firebase.firestore.Query
 
@@ -22,7 +22,7 @@ class FilterDialog : DialogFragment() {
 
   private var listener: OnFilterSelectedListener? = null
 
-  private var binding: DialogFiltersBinding? = null
+  var binding: ButtonBarBinding? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -44,25 +44,25 @@ class FilterDialog : DialogFragment() {
     val iconSort = rootView.findViewById<ImageView>(R.id.icon_sort) ?: missingView(R.id.icon_sort)
     val spinnerPrice = rootView.findViewById<Spinner>(R.id.spinnerPrice) ?: missingView(R.id.spinnerPrice)
     val spinnerSort = rootView.findViewById<Spinner>(R.id.spinnerSort) ?: missingView(R.id.spinnerSort)
-    binding = DialogFiltersBinding(
+    binding = ButtonBarBinding(
       filtersLayout, buttonCancel, buttonSearch, filtersLayout, iconPrice, iconSort, spinnerPrice, spinnerSort
     )
 
-    binding!!.buttonSearch.setOnClickListener {
+    binding!!.secondButton.setOnClickListener {
       // With no listener attached, no SortOption is built, but the dialog still closes.
       listener?.let { filterInterface ->
         val sortOption = SortOption()
         // Matches by displayed label: the price_2 label gives 2, and any unmatched label gives -1.
-        sortOption.price = when (binding!!.spinnerPrice.selectedItem as String) {
+        sortOption.price = when (binding!!.leftSpinner.selectedItem as String) {
           getString(R.string.price_1) -> 1
           getString(R.string.price_2) -> 2
           getString(R.string.price_3) -> 3
           else -> -1
         }
 
-        val sortBy = binding!!.spinnerSort.selectedItem as String
+        val sortBy = binding!!.rightSpinner.selectedItem as String
         // Null means the label matched none of these, so no sort field is set.
-        sortOption.sortField = when (sortBy) {
+        sortOption.sortBy = when (sortBy) {
           getString(R.string.sort_by_rating) -> "avgRating"
           getString(R.string.sort_by_price) -> "price"
           getString(R.string.sort_by_popularity) -> "numRatings"
@@ -72,7 +72,7 @@ class FilterDialog : DialogFragment() {
 
         // Rating and popularity sort high to low, price low to high. An unmatched label falls back
         // to descending.
-        sortOption.direction = when (binding!!.spinnerSort.selectedItem as String) {
+        sortOption.sortDirection = when (binding!!.rightSpinner.selectedItem as String) {
           getString(R.string.sort_by_rating) -> Query.Direction.DESCENDING
           getString(R.string.sort_by_price) -> Query.Direction.ASCENDING
           getString(R.string.sort_by_popularity) -> Query.Direction.DESCENDING
@@ -84,7 +84,7 @@ class FilterDialog : DialogFragment() {
       dismissDialog()
     }
 
-    binding!!.buttonCancel.setOnClickListener { dismissDialog() }
+    binding!!.firstButton.setOnClickListener { dismissDialog() }
 
     return binding!!.root
   }
@@ -92,9 +92,11 @@ class FilterDialog : DialogFragment() {
   override fun onAttach(context: Context) {
     super.onAttach(context)
 
-    // Only a host that implements the listener receives results.
+    // Only a host or parent fragment that implements the listener receives results.
     if (context is OnFilterSelectedListener) {
       listener = context
+    } else if (parentFragment is OnFilterSelectedListener) {
+      listener = parentFragment as OnFilterSelectedListener
     }
   }
 

@@ -11,6 +11,7 @@ import app.ids.ViewIds;
 import com.selvario.trot.kimheejae.R;
 import com.selvario.trot.ui.main.post.NewPostActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
@@ -22,16 +23,16 @@ public final class ImagePickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ((ImageView) this.activity.findCachedView(ViewIds.resultImageView)).setImageDrawable(null);
+        ((ImageView) this.activity._$_findCachedViewById(ViewIds.resultImageView)).setImageDrawable(null);
         Activity cropImage = this.activity;
-        c.h.a.a.f_2 options = new c.h.a.a.f_2();
-        // The option fields are set before the two a() calls, so those calls see the final values.
-        options.d = CropImageView.d_2.ON;
-        options.G = cropImage.getString(R.string.activity_post_main_label);
-        options.a = CropImageView.c_2.RECTANGLE;
-        options.X = cropImage.getString(R.string.select);
-        options.a();
-        options.a();
+        CropImageOptions options = new CropImageOptions();
+        // The option fields are set before the two validate() calls, so those calls see the final values.
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.activityTitle = cropImage.getString(R.string.activity_post_main_label);
+        options.cropShape = CropImageView.CropShape.RECTANGLE;
+        options.cropMenuCropButtonTitle = cropImage.getString(R.string.select);
+        options.validate();
+        options.validate();
         Intent intent = new Intent();
         intent.setClass(cropImage, CropImageActivity.class);
         Bundle bundle = new Bundle();

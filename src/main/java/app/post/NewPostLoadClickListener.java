@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvario.trot.ui.main.post.NewPostActivity;
 
 /**
- * Forwards the click to NewPostActivity.openWallPaperFromListener.
+ * Forwards the click to NewPostActivity.startWallPaper.
  */
 public final class NewPostLoadClickListener implements View.OnClickListener {
     public final NewPostActivity activity;
@@ -17,7 +17,7 @@ public final class NewPostLoadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        NewPostActivity.openWallPaperFromListener(this.activity);
+        NewPostActivity.startWallPaper(this.activity);
 
     }
 }

@@ -13,6 +13,8 @@ import app.intro.timer.KakaoAuthInterceptor
 import app.rx.RxSubjects
 import app.rx.UserInfo
 import com.google.firebase.auth.FirebaseAuth
+import com.gun0912.tedpermission.PermissionListener
+import com.selvario.trot.kimheejae.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -32,12 +34,12 @@ class NewPostPresenter(private val view: NewPostView) : NewPostContract {
 
   private val compositeDisposable by lazy { CompositeDisposable() }
 
-  private val permissionListener: c.g.a.b = object : c.g.a.b {
-    override fun a() {
+  val permissionListener: PermissionListener = object : PermissionListener {
+    override fun onPermissionGranted() {
       Log.d(TAG, "Permission Granted")
     }
 
-    override fun b(deniedPermissions: List<String>) {
+    override fun onPermissionDenied(deniedPermissions: List<String>) {
       // Any denied permission finishes the host activity.
       getActivity().finish()
     }
@@ -56,7 +58,7 @@ class NewPostPresenter(private val view: NewPostView) : NewPostContract {
       .build()
 
     val retrofit = Retrofit.Builder()
-      .baseUrl("https://kapi.kakao.com/")
+      .baseUrl(getActivity().getString(R.string.kakao_api_base_url))
       .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .addConverterFactory(GsonConverterFactory.create())
       .client(kakaoClient)
@@ -66,15 +68,15 @@ class NewPostPresenter(private val view: NewPostView) : NewPostContract {
 
     // Runs on the IO scheduler and delivers on the main thread, where the view calls and Toast are
     // made.
-    service.detectAdultFile(filePart)
+    service.detectAdultContent(filePart)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({
-        view.hideProgress()
-        view.onAdultDetectResult(it)
+        view.dismissProgress()
+        view.showImageCheckResult(it)
         Log.d(TAG, "detectAdultResult : ${it.result}")
       }, {
-        view.hideProgress()
+        view.dismissProgress()
         Log.d(TAG, "detectAdultResult error: $it")
         Toast.makeText(getActivity(), it.message, Toast.LENGTH_SHORT).show()
       }).addTo(compositeDisposable)
@@ -88,16 +90,16 @@ class NewPostPresenter(private val view: NewPostView) : NewPostContract {
 
     // A random UUID per upload keeps names unique under images/<userId>/post/, so uploads don't
     // overwrite each other.
-    val userImgRef = StorageHolder.storageRef
+    val userImgRef = StorageHolder.bucketRef
       .child("images/" + userId + "/post/" + UUID.randomUUID().toString() + ".jpg")
 
     // This is RxJava 1's Observable and is not added to compositeDisposable.
     Observable.create(ImageUploadOnSubscribe(userImgRef, fileUri))
       .subscribe({
-        view.hideProgress()
-        view.onImageUploaded(it)
+        view.dismissProgress()
+        view.savePost(it)
       }, {
-        view.hideProgress()
+        view.dismissProgress()
         Log.e(TAG, "imageUpload() error :  " + it.message)
       })
   }
@@ -105,11 +107,11 @@ class NewPostPresenter(private val view: NewPostView) : NewPostContract {
   override fun getUser() {
     // getUid() throws when no user is signed in. An empty uid skips the fetch.
     if (getUid().isNotEmpty()) {
-      FirestoreUtil.fetchUserProfile(getUid()) {
+      FirestoreUtil.INSTANCE.fetchUserProfile(getUid()) {
         // Published before the view is notified, so BehaviorSubject subscribers get the latest
         // profile.
         RxSubjects.behaviorSubject.onNext(UserInfo(it))
-        view.onUserLoaded(it)
+        view.submitWithImage(it)
       }
     }
   }

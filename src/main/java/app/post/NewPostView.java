@@ -5,13 +5,13 @@ import app.model.UserProfile;
 import app.base.ProgressView;
 
 /**
- * Callbacks the new-post screen implements to show the image path, profile and filter result.
+ * Callbacks the new-post screen implements to save the uploaded post, submit for a profile and show the adult-check result.
  */
 public interface NewPostView extends ProgressView<NewPostContract> {
 
-    void showImagePath(String imagePath);
+    void savePost(String uploadUrl);
 
-    void showPost(UserProfile profile);
+    void submitWithImage(UserProfile profile);
 
-    void showFilter(AdultDetectResult result);
+    void showImageCheckResult(AdultDetectResult result);
 }

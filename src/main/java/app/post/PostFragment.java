@@ -53,9 +53,16 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.ktx.FirestoreKt;
 import com.google.firebase.ktx.Firebase;
 
-import d.p.a0;
-import d.p.z;
-import d.y.y;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,9 +94,11 @@ public final class PostFragment extends BaseFragment
 
         // The sort option lives in the view model, so the chosen filter survives the fragment
         // being recreated. onStart re-applies it.
-        z model = (new a0(this)).a(SortViewModel.class);
+        ViewModel model = (new ViewModelProvider(this)).get(SortViewModel.class);
         viewModel = (SortViewModel) model;
         FirebaseFirestore.setLoggingEnabled(true);
+        // The add and sign-out items live in this fragment's options menu.
+        setHasOptionsMenu(true);
 
         firestore = FirestoreKt.getFirestore(Firebase.INSTANCE);
 
@@ -154,10 +163,8 @@ public final class PostFragment extends BaseFragment
             case R.id.menu_sign_out:
                 Context context = this.getContext();
                 if (context != null) {
-                    // sign out: disable credential auto sign-in, then sign out of all providers
-                    c.d.b.a.e_2 authUI = c.d.b.a.e_2.b();
-                    Task task = y.x(context).disableAutoSignIn().continueWith(new c.d.b.a.c_2(authUI));
-                    Tasks.whenAll(authUI.d(context), task).continueWith(new c.d.b.a.d_2(authUI));
+                    // sign out of all providers
+                    AuthUI.getInstance().signOut(context);
                 }
                 // Sign-in is launched straight away. It does not wait for the sign-out tasks
                 // above, and it runs even when there is no context.
@@ -191,7 +198,7 @@ public final class PostFragment extends BaseFragment
         // 9001 is the request code passed by launchSignIn. A resultCode of -1 is
         // Activity.RESULT_OK.
         if (requestCode == 9001) {
-            c.d.b.a.i_2 response = c.d.b.a.i_2.b(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == -1) {
                 // An empty user id means nobody is signed in, so no user document is written.
                 if (getUserId().length() > 0) {
@@ -199,14 +206,14 @@ public final class PostFragment extends BaseFragment
 
                     // The display name goes under "username" and the email under "country". Either
                     // is null when there is no current user.
-                    j.d_2[] userPairs = new j.d_2[]{new j.d_2("uid", getUserId()), new j.d_2("username", FirebaseAuth.getInstance().getCurrentUser() != null ? FirebaseAuth.getInstance().getCurrentUser().getDisplayName() : null), new j.d_2("country",
+                    Pair[] userPairs = new Pair[]{new Pair("uid", getUserId()), new Pair("username", FirebaseAuth.getInstance().getCurrentUser() != null ? FirebaseAuth.getInstance().getCurrentUser().getDisplayName() : null), new Pair("country",
                             FirebaseAuth.getInstance().getCurrentUser() != null ? FirebaseAuth.getInstance().getCurrentUser().getEmail() : null)};
 
-                    Map userData = new LinkedHashMap(g.c.g0.a.i(userPairs.length));
+                    Map userData = new LinkedHashMap(MapsKt.mapCapacity(userPairs.length));
 
                     for(int i = 0; i < userPairs.length; i++) {
-                        j.d_2 pair = userPairs[i];
-                        userData.put(pair.a, pair.b);
+                        Pair pair = userPairs[i];
+                        userData.put(pair.getFirst(), pair.getSecond());
                     }
 
                     // merge() keeps any fields already in users/{uid} that are not listed here.
@@ -214,19 +221,19 @@ public final class PostFragment extends BaseFragment
                     userRef.set(userData, SetOptions.merge()).addOnSuccessListener((Void it) -> {}).addOnFailureListener((Exception e) -> {});
                 }
 
-                d.m.d.d_2 activity = requireActivity();
+                FragmentActivity activity = requireActivity();
                 Toast toast = Toast.makeText(activity, "\ub85c\uadf8\uc778 \ud558\uc600\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT);
                 toast.show();
                 if (getUserId().length() > 0) {
                     // EventPublishLambda receives the fetched profile and publishes it.
-                    FirestoreUtil.instance.fetchUserProfile(this.getUserId(), EventPublishLambda.INSTANCE);
+                    FirestoreUtil.INSTANCE.fetchUserProfile(this.getUserId(), EventPublishLambda.INSTANCE);
                 }
             } else if (response != null) {
                 Context context;
-                if (response.f != null) {
+                if (response.getError() != null) {
                     // Error code 1 gets the no-network message. Every other failure gets the
                     // unknown message.
-                    if (response.f.a == 1) {
+                    if (response.getError().getErrorCode() == 1) {
                         context = getContext();
                         if (context != null) {
                             this.showSignInError(context, R.string.message_no_network);
@@ -313,7 +320,7 @@ public final class PostFragment extends BaseFragment
         // Nothing opens for a null or empty image path.
         if (gsUrl != null && gsUrl.length() > 0) {
             Intent intent = new Intent(this.getActivity(), ShowProfileActivity.class);
-            intent.putExtra("IMAGE_PATH", gsUrl);
+            intent.putExtra("imagePath", gsUrl);
             // The post's document id is passed under the extra key "key_restaurant_id".
             intent.putExtra("key_restaurant_id", documentSnapshot.getId());
             startActivity(intent);
@@ -353,20 +360,15 @@ public final class PostFragment extends BaseFragment
      * comes back to onActivityResult under request code 9001.
      */
     public final void launchSignIn() {
-        ArrayList providers = j.j.b.a(new c.d.b.a.e_2.b[]{(new c.d.b.a.e_2.b.e_3()).a(), (new c.d.b.a.e_2.b.d_2()).a()});
-        c.d.b.a.e_2 authUI = c.d.b.a.e_2.b();
-        c.d.b.a.e_2.a authIntent = authUI.new c_2(null);
-        authIntent.b(providers);
-        authIntent.b = R.mipmap.ic_launcher;
+        ArrayList providers = CollectionsKt.arrayListOf(new AuthUI.IdpConfig[]{(new AuthUI.IdpConfig.EmailBuilder()).build(), (new AuthUI.IdpConfig.GoogleBuilder()).build()});
         String tosUrl = "http://service.example/server/clause.jsp";
-        y.h(tosUrl, "tosUrl cannot be null");
         String privacyUrl = "http://service.example/server/privacy.jsp";
-        y.h(privacyUrl, "privacyPolicyUrl cannot be null");
-        authIntent.d_4 = tosUrl;
-        authIntent.e = privacyUrl;
-        authIntent.g = false;
-        authIntent.h = false;
-        Intent signInIntent = authIntent.a();
+        Intent signInIntent = AuthUI.getInstance().createSignInIntentBuilder()
+                .setAvailableProviders(providers)
+                .setLogo(R.mipmap.ic_launcher)
+                .setTosAndPrivacyPolicyUrls(tosUrl, privacyUrl)
+                .setIsSmartLockEnabled(false, false)
+                .build();
         startActivityForResult(signInIntent, 9001);
     }
 
@@ -375,7 +377,7 @@ public final class PostFragment extends BaseFragment
      * the host activity.
      */
     public final void showSignInError(Context context, int stringResId) {
-        Dialog dialog = (new d.b.k.j_2.a(context)).setTitle(R.string.title_sign_in_error).setMessage(stringResId).setCancelable(false).setPositiveButton(R.string.option_retry, new DialogInterface.OnClickListener() {
+        Dialog dialog = (new androidx.appcompat.app.AlertDialog.Builder(context)).setTitle(R.string.title_sign_in_error).setMessage(stringResId).setCancelable(false).setPositiveButton(R.string.option_retry, new DialogInterface.OnClickListener() {
 
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {

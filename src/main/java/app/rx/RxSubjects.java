@@ -1,18 +1,21 @@
 package app.rx;
 
-import j.l.c.g_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one shared subject for the whole process.
  */
 public final class RxSubjects {
     public static final RxSubjects INSTANCE = null;
-    public static final g.c.i0.a<Object> behaviorSubject;
+    public static final BehaviorSubject<Object> behaviorSubject;
 
     static {
-        g_2.b(new g.c.i0.b<>(), "PublishSubject.create<Any>()");
-        g.c.i0.a<Object> subject = new g.c.i0.a<>();
-        g_2.b(subject, "BehaviorSubject.create<Any>()");
+        Intrinsics.checkExpressionValueIsNotNull(PublishSubject.create(), "PublishSubject.create<Any>()");
+        BehaviorSubject<Object> subject = BehaviorSubject.create();
+        Intrinsics.checkExpressionValueIsNotNull(subject, "BehaviorSubject.create<Any>()");
         // Created once when the class loads; every caller gets this same object.
         behaviorSubject = subject;
     }

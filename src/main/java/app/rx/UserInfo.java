@@ -2,7 +2,7 @@ package app.rx;
 
 import app.model.UserProfile;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type wrapping a user profile; equality and hashing depend only on user.
@@ -33,7 +33,7 @@ public final class UserInfo {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof UserInfo) {
-                if (g_2.a(this.user, ((UserInfo) other).user)) {
+                if (Intrinsics.areEqual(this.user, ((UserInfo) other).user)) {
                     return true;
                 }
             }

@@ -18,6 +18,10 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         return this.fragments.size();
     }
 
+    @Override public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
+
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }

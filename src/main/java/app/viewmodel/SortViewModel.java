@@ -19,8 +19,8 @@ public final class SortViewModel extends ViewModel {
      */
     public SortViewModel() {
         SortOption sortOption = new SortOption();
-        sortOption.field = "timestamp";
-        sortOption.direction = Query.Direction.DESCENDING;
+        sortOption.sortBy = "timestamp";
+        sortOption.sortDirection = Query.Direction.DESCENDING;
         this.sortOption = sortOption;
     }
 }

@@ -7,7 +7,7 @@ import com.selvario.trot.kimheejae.R;
 import com.selvario.trot.ui.main.MainActivity;
 
 /** Finishes the activity on a confirmed back press, otherwise shows a hint. */
-public final class BackPressConsumer<T> implements g.c.c0.f_2 {
+public final class BackPressConsumer<T> implements io.reactivex.functions.Consumer {
     public final MainActivity activity;
 
     public BackPressConsumer(MainActivity activity) {

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selvario.trot.ui.main.MainActivity;
 
-import d.b.k.a;
+import androidx.appcompat.app.ActionBar;
 
 /** Category ViewPager PageChangeCallBack*/
 public final class CategoryPageListener implements ViewPager.OnPageChangeListener {
@@ -23,11 +23,11 @@ public final class CategoryPageListener implements ViewPager.OnPageChangeListene
     @Override
     public void onPageSelected(int position) {
         // When z() returns null the title is left unchanged.
-        final a actionBar = activity.z();
+        final ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // categoryItems holds string resource ids indexed by page, so its order must match the
             // pages.
-            actionBar.j(activity.getString(((Number) activity.categoryItems.get(position)).intValue()));
+            actionBar.setTitle(activity.getString(((Number) activity.categoryItems.get(position)).intValue()));
         }
     }
 }

@@ -2,10 +2,12 @@ package app.image.listeners;
 
 import com.selvario.trot.ui.main.MainActivity;
 
-import g.c.c0.n_2;
+import io.reactivex.functions.Function;
+
+import kotlin.Pair;
 
 /** Tells whether two back presses came within the back-press window. */
-public final class ElapsedTimeFilter<T, R> implements n_2<T, R> {
+public final class ElapsedTimeFilter<T, R> implements Function {
     /**
      * Stateless, so one shared instance serves every subscription.
      */
@@ -13,10 +15,10 @@ public final class ElapsedTimeFilter<T, R> implements n_2<T, R> {
 
     @Override
     public final Object apply(Object obj) {
-        j.d_2 pair = (j.d_2)obj;
-        long latest = ((Number)pair.b).longValue();
+        Pair pair = (Pair)obj;
+        long latest = ((Number)pair.getSecond()).longValue();
 
-        long previous = ((Number)pair.a).longValue();
+        long previous = ((Number)pair.getFirst()).longValue();
 
         long elapsed = latest - previous;
         // Strict comparison: with previous 1000 and latest 2500, elapsed 1500 passes only if the

@@ -2,7 +2,7 @@ package app.image.listeners;
 
 import com.selvario.trot.ui.main.MainActivity;
 
-public final class ErrorLogger<T> implements g.c.c0.f_2 {
+public final class ErrorLogger<T> implements io.reactivex.functions.Consumer {
 
     public static final ErrorLogger instance = new ErrorLogger();
 

@@ -1,6 +1,6 @@
 package app.intro.timer;
 
-import g.c.n_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -16,5 +16,5 @@ public interface AdultContentApi {
      */
     @Multipart
     @POST("v1/vision/adult/detect")
-    n_2<AdultDetectResult> detectAdultContent(@Part MultipartBody.Part body);
+    Observable<AdultDetectResult> detectAdultContent(@Part MultipartBody.Part body);
 }

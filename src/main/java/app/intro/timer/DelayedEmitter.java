@@ -2,10 +2,10 @@ package app.intro.timer;
 
 import android.os.SystemClock;
 
-import g.c.p_2;
-import g.c.q_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class DelayedEmitter<T> implements q_2<String> {
+public final class DelayedEmitter<T> implements ObservableOnSubscribe<String> {
     public final long delayMillis;
 
     public DelayedEmitter(long delayMillis) {
@@ -13,7 +13,7 @@ public final class DelayedEmitter<T> implements q_2<String> {
     }
 
     @Override
-    public final void a(p_2<String> emitter) {
+    public final void subscribe(ObservableEmitter<String> emitter) {
 
         // delayMillis acts as an uptime deadline. With 5000 and now 3200, it sleeps 1800 ms. Past
         // the deadline it emits at once.

@@ -15,7 +15,7 @@ public final class KakaoAuthInterceptor implements Interceptor {
         // Authorization header is kept too.
         Request request = chain.request().newBuilder()
                 .addHeader(
-                        "Authorization", "KakaoAK " + ImageSaver.getInstance().mContext.getString(R.string.rest_api_kakao_app_key))
+                        "Authorization", "KakaoAK " + ImageSaver.getInstance().context.getString(R.string.rest_api_kakao_app_key))
                 .build();
 
         return chain.proceed(request);

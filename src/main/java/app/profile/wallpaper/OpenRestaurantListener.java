@@ -7,6 +7,8 @@ import com.selvario.trot.kimheejae.R;
 import com.selvario.trot.ui.main.post.RestaurantDetailActivity;
 import com.selvario.trot.ui.profile.ShowProfileActivity;
 
+import kotlin.Lazy;
+
 /**
  * Click handler that opens the restaurant detail screen for the restaurant shown on the profile.
  */
@@ -20,13 +22,11 @@ public final class OpenRestaurantListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShowProfileActivity profileActivity = this.activity;
-        j.c_2 restaurantIdLazy = profileActivity.restaurantIdLazy;
-        j.n.e_2 property = ShowProfileActivity.propertyRefs[1];
+        Lazy restaurantIdLazy = profileActivity.restaurantIdLazy;
         // Without a restaurant id there is nothing to open, so the click does nothing.
         if (((String) restaurantIdLazy.getValue()) != null) {
             Intent intent = new Intent(profileActivity, RestaurantDetailActivity.class);
-            j.c_2 restaurantIdLazy2 = profileActivity.restaurantIdLazy;
-            j.n.e_2 property2 = ShowProfileActivity.propertyRefs[1];
+            Lazy restaurantIdLazy2 = profileActivity.restaurantIdLazy;
             // The detail screen receives the id under "key_restaurant_id".
             intent.putExtra("key_restaurant_id", (String) restaurantIdLazy2.getValue());
             profileActivity.startActivity(intent);

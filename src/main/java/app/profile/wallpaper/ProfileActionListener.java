@@ -16,6 +16,6 @@ public final class ProfileActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ShowProfileActivity.postDelayedLoad(this.activity);
+        ShowProfileActivity.postDelayedTask(this.activity);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.intro.timer.ImageSaver;
 
-import d.y.y;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -26,8 +26,8 @@ public final class TrotApplication extends Application {
         // stays first.
         Realm.init(this);
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
-        configBuilder.b("myrealm.realm");
-        Realm.R(configBuilder.a());
+        configBuilder.name("myrealm.realm");
+        Realm.setDefaultConfiguration(configBuilder.build());
 
         // get SharedPreferences instance
         String pkgName = getPackageName();
@@ -36,7 +36,7 @@ public final class TrotApplication extends Application {
         // that package.
         String prefName = pkgName + "_preferences";
         SharedPreferences preferences = getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        y.f = preferences;
+        Prefs.preferences = preferences;
 
         ImageSaver.init(getApplicationContext());
     }

@@ -17,10 +17,17 @@ import app.base.BaseFragment;
 
 import com.selvario.trot.kimheejae.R;
 
-import j.l.c.g_2;
-import j.l.c.h_2;
-import j.l.c.j_2;
-import j.l.c.l_2;
+import com.bumptech.glide.Glide;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -28,7 +35,7 @@ import java.util.HashMap;
  * Lists the default famous sayings, pairing each string with the image at the same index.
  */
 public final class DefaultFamousFragment extends BaseFragment {
-    public static final j.n.e_2[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public static final Companion Companion = new Companion(null);
     public static final String TAG;
     public HashMap _$_findViewCache;
@@ -36,7 +43,7 @@ public final class DefaultFamousFragment extends BaseFragment {
      * One adapter per fragment, reattached each time the view is recreated.
      */
     public final FamousAdapter adapter = new FamousAdapter();
-    public final j.c_2 famousArray$delegate = g.c.g0.a.g(new FamousArrayLoader());
+    public final Lazy famousArray$delegate = LazyKt.lazy(new FamousArrayLoader());
 
     /**
      * Item count follows the string array, so FamousImages.imageIds needs at least that many
@@ -47,16 +54,16 @@ public final class DefaultFamousFragment extends BaseFragment {
 
         @Override
         public final int getItemCount() {
-            j.c_2 famousArray = DefaultFamousFragment.this.famousArray$delegate;
-            j.n.e_2 property = DefaultFamousFragment.$$delegatedProperties[0];
+            Lazy famousArray = DefaultFamousFragment.this.famousArray$delegate;
+            KProperty property = DefaultFamousFragment.$$delegatedProperties[0];
             // An empty string array shows an empty list.
             return ((String[]) famousArray.getValue()).length;
         }
 
         @Override
         public final void onBindViewHolder(FamousViewHolder holder, int position) {
-            j.c_2 famousArray = DefaultFamousFragment.this.famousArray$delegate;
-            j.n.e_2 property = DefaultFamousFragment.$$delegatedProperties[0];
+            Lazy famousArray = DefaultFamousFragment.this.famousArray$delegate;
+            KProperty property = DefaultFamousFragment.$$delegatedProperties[0];
             // The title is captured now, so the listener opens the entry that was bound at this
             // position.
             String str = ((String[]) famousArray.getValue())[position];
@@ -65,7 +72,7 @@ public final class DefaultFamousFragment extends BaseFragment {
             ImageView imageView = holder.imageView;
             // Indexes imageIds by the same position as the string, so both arrays must stay in the
             // same order.
-            c.c.a.c_2.d(imageView.getContext()).l(FamousImages.imageIds[position]).E(imageView);
+            Glide.with(imageView.getContext()).load(FamousImages.imageIds[position]).into(imageView);
             holder.nameView.setText(str);
         }
 
@@ -73,7 +80,7 @@ public final class DefaultFamousFragment extends BaseFragment {
         public final FamousViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds item views itself.
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.default_famous_item, parent, false);
-            g_2.b(inflate, "layoutInflater.inflate(R…mous_item, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "layoutInflater.inflate(R…mous_item, parent, false)");
             return new FamousViewHolder(inflate);
         }
 
@@ -90,28 +97,28 @@ public final class DefaultFamousFragment extends BaseFragment {
             public FamousViewHolder(View view) {
                 super(view);
                 TextView textView = (TextView) view.findViewById(ViewIds.nameTextView);
-                g_2.b(textView, "view.nameTextView");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "view.nameTextView");
                 this.nameView = textView;
                 ImageView imageView = (ImageView) view.findViewById(ViewIds.famousImageView);
-                g_2.b(imageView, "view.famousImageView");
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "view.famousImageView");
                 this.imageView = imageView;
             }
         }
     }
 
     public static final class Companion {
-        public Companion(j.l.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     // Lazily loads the default famous sayings from resources.
-    final class FamousArrayLoader extends h_2 implements j.l.b.a<String[]> {
+    final class FamousArrayLoader extends Lambda<String[]> implements Function0<String[]> {
         FamousArrayLoader() {
             super(0);
         }
 
         @Override
-        public final String[] a() {
+        public final String[] invoke() {
             // getResources() needs the fragment attached, so the array must first be read while
             // attached.
             return DefaultFamousFragment.this.getResources().getStringArray(R.array.array_default_famous);
@@ -120,14 +127,14 @@ public final class DefaultFamousFragment extends BaseFragment {
 
     static {
         // Index 0 here is the entry the adapter reads alongside famousArray$delegate.
-        j.n.e_2[] properties = new j.n.e_2[1];
-        j_2 reference = new j_2(l_2.a(DefaultFamousFragment.class), "defaultFamousArray", "getDefaultFamousArray()[Ljava/lang/String;");
-        l_2.b(reference);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DefaultFamousFragment.class), "defaultFamousArray", "getDefaultFamousArray()[Ljava/lang/String;");
+        Reflection.property1(reference);
         properties[0] = reference;
         $$delegatedProperties = properties;
         // TAG is shared with FamousItemClickListener for its log line.
         String simpleName = DefaultFamousFragment.class.getSimpleName();
-        g_2.b(simpleName, "DefaultFamousFragment::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "DefaultFamousFragment::class.java.simpleName");
         TAG = simpleName;
     }
 
@@ -163,10 +170,10 @@ public final class DefaultFamousFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // By now onCreateView has run, so getView() is set and the lookup can find the list.
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
-        g_2.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
-        g_2.b(recyclerView2, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(this.adapter);
     }
 

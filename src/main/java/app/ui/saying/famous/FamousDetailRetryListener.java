@@ -8,10 +8,10 @@ import com.selvario.trot.ui.saying.FamousDetailActivity;
  * Saves the image of the row this holder shows.
  */
 public final class FamousDetailRetryListener implements View.OnClickListener {
-    public final FamousDetailActivity.DetailAdapter this$0;
-    public final FamousDetailActivity.DetailAdapter.DetailViewHolder $holder;
+    public final FamousDetailActivity.FamousAdapter this$0;
+    public final FamousDetailActivity.FamousAdapter.FamousViewHolder $holder;
 
-    public FamousDetailRetryListener(FamousDetailActivity.DetailAdapter detailAdapter, FamousDetailActivity.DetailAdapter.DetailViewHolder detailViewHolder) {
+    public FamousDetailRetryListener(FamousDetailActivity.FamousAdapter detailAdapter, FamousDetailActivity.FamousAdapter.FamousViewHolder detailViewHolder) {
         this.this$0 = detailAdapter;
         this.$holder = detailViewHolder;
     }

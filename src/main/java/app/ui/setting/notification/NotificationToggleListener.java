@@ -8,9 +8,9 @@ import app.ids.ViewIds;
 
 import com.selvario.trot.ui.setting.noti.NotificationSettingActivity;
 
-import d.y.y;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the notification toggle's state when it is tapped.
@@ -25,10 +25,10 @@ public final class NotificationToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ToggleButton button = (ToggleButton) this.activity._$_findCachedViewById(ViewIds.notiToggleButton);
-        g_2.b(button, "notiToggleButton");
+        Intrinsics.checkExpressionValueIsNotNull(button, "notiToggleButton");
         // Read on click, after the button has already flipped, so this is the new state.
         boolean result = button.isChecked();
-        SharedPreferences prefs = y.f;
+        SharedPreferences prefs = Prefs.preferences;
         // The preferences must exist before any click, or this throws.
         if (prefs == null) {
             throw new RuntimeException("Prefs class not correctly instantiated. Please call Builder.setContext().build() in the Application class onCreate.");

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.app.trot.Styleables;
 import app.ids.ViewIds;
 import com.selvario.trot.kimheejae.R;
 
@@ -24,7 +23,7 @@ public final class CustomActionBar extends ConstraintLayout {
         inflate(context, R.layout.custom_action_bar_cardview, this);
 
         // Recycled at the end of the constructor; every branch falls through to that call.
-        final TypedArray array = context.obtainStyledAttributes(attrs, Styleables.CustomActionBar);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomActionBar);
 
         // attribute index 1 holds the title, index 0 toggles the close icon
         final TextView nameTextView = (TextView) findCachedView(ViewIds.nameTextView);

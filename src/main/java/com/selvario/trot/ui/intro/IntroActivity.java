@@ -66,12 +66,12 @@ public final class IntroActivity extends BaseActivity implements ConfigView {
         final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(3000L)
                 .build();
-        presenter.getFirebaseRemoteConfig2().setConfigSettings(configSettings);
+        presenter.getFirebaseRemoteConfig().setConfigSettings(configSettings);
         // These defaults apply until a fetch completes and is activated.
-        presenter.getFirebaseRemoteConfig2().setDefaults(R.xml.remote_config_defaults);
+        presenter.getFirebaseRemoteConfig().setDefaults(R.xml.remote_config_defaults);
 
         //helps to receive updated parameters from the server.
-        presenter.getFirebaseRemoteConfig2().fetchAndActivate()
+        presenter.getFirebaseRemoteConfig().fetchAndActivate()
                 .addOnCompleteListener(presenter.getActivity(), ConfigUpdateListener.INSTANCE);
 
         // The "permission" flag in "pref" defaults to false, so a first launch always shows the
@@ -97,7 +97,7 @@ public final class IntroActivity extends BaseActivity implements ConfigView {
         dialog.setCancelable(true);
         dialog.listener = new Function2<Dialog, Integer, Unit>() {
             @Override public Unit invoke(Dialog dialog, Integer which) {
-                presenter.onPermissionConfirmed();
+                presenter.onPermissionGranted();
                 return Unit.INSTANCE;
             }
         };

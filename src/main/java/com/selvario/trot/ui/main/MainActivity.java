@@ -16,13 +16,13 @@ import com.admixer.ads.AdView;
 import com.admixer.ads.InterstitialAd;
 import com.admixer.ads.InterstitialAdListener;
 import app.ids.ViewIds;
-import app.ui.saying.famous.FamousDefaultFragment;
+import app.ui.saying.famous.DefaultFamousFragment;
 import app.image.listeners.BackPressConsumer;
 import app.image.listeners.CategoryPageListener;
 import app.image.listeners.ElapsedTimeFilter;
 import app.image.listeners.ErrorLogger;
 import com.app.trot.ui.main.TimeDiffMapper;
-import com.app.trot.ui.main.post.PostFragment;
+import app.post.PostFragment;
 import app.settings.SettingFragment;
 import app.tabs.TabPagerAdapter;
 import com.selvario.trot.kimheejae.R;
@@ -35,6 +35,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public final class MainActivity extends AppCompatActivity
         // Titles are left empty because each tab gets a custom view with its own text below.
         tabAdapter.titles.add("");
 
-        Fragment fragment1 = new FamousDefaultFragment();
+        Fragment fragment1 = new DefaultFamousFragment();
         Bundle args2 = new Bundle();
         int category1 = R.string.category_name_00;
         args2.putInt("categoryStringResourceId", category1);
@@ -143,10 +144,7 @@ public final class MainActivity extends AppCompatActivity
 
         ViewPager viewPager1 = (ViewPager) findCachedView(ViewIds.viewPager);
         final CategoryPageListener listener = new CategoryPageListener(this);
-        if (viewPager1.U == null) {
-            viewPager1.U = new ArrayList<>();
-        }
-        viewPager1.U.add(listener);
+        viewPager1.addOnPageChangeListener(listener);
 
         // The field is cleared on failure, close, stop and destroy. On a fresh instance it is
         // null, so each creation starts one interstitial.
@@ -175,7 +173,7 @@ public final class MainActivity extends AppCompatActivity
                 .map(ElapsedTimeFilter.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BackPressConsumer(this), ErrorLogger.instance);
-        ((CompositeDisposable) this.compositeDisposable$delegate.getValue()).b(backPressConsumer);
+        ((CompositeDisposable) this.compositeDisposable$delegate.getValue()).add(backPressConsumer);
     }
 
     /**
@@ -219,7 +217,7 @@ public final class MainActivity extends AppCompatActivity
     }
 
 
-    public final Lazy compositeDisposable$delegate = g.c.g0.a.g(MainActivity$b.a);
+    public final Lazy compositeDisposable$delegate = LazyKt.lazy(CompositeDisposable::new);
     public final ArrayList<Integer> categoryItems = CollectionsKt.arrayListOf(new Integer[]{R.string.navigation_category_main, R.string.navigation_category_00, R.string.navigation_category_04});
 
     @Override

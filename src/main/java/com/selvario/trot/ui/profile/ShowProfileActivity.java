@@ -10,20 +10,22 @@ import android.widget.ImageView;
 
 import app.ids.ViewIds;
 import app.base.BaseActivity;
-import app.core.main.ui.profile.DelayedProfileTask;
 import app.profile.wallpaper.ExitClickListener;
 import app.profile.wallpaper.OpenRestaurantListener;
 import app.profile.wallpaper.ProfileActionListener;
 import app.profile.wallpaper.ProfileRefreshListener;
+import app.profile.wallpaper.SetProfileWallpaper;
+import app.image.ImageLoader;
 import app.intro.timer.ImageSaver;
 
 import com.admixer.ads.AdInfo;
 import com.admixer.ads.AdView;
 import com.selvario.trot.kimheejae.R;
 
-import d.y.y;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -38,9 +40,9 @@ public final class ShowProfileActivity extends BaseActivity {
      * Read from the launching intent on the first getValue and kept after that. It is null when
      * there is no intent or no "imagePath" extra.
      */
-    public final Lazy imagePathLazy = g.c.g0.a.g(new imagePathLoader(this));
+    public final Lazy imagePathLazy = LazyKt.lazy(new imagePathLoader(this));
 
-    public final Lazy restaurantIdLazy = g.c.g0.a.g(new restaurantIdLoader(this));
+    public final Lazy restaurantIdLazy = LazyKt.lazy(new restaurantIdLoader(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public final class ShowProfileActivity extends BaseActivity {
             // Turns 10 dp into pixels. For example, densityDpi 480 gives 480 / 160 = 3.0, and 3.0
             // times 10 = 30.
             final int roundPixelSize = ((int) ((resources.getDisplayMetrics().densityDpi / 160.0f) * factor));
-            y.T(imageView, imagePath, roundPixelSize);
+            ImageLoader.loadRounded(imageView, imagePath, roundPixelSize);
         }
 
         /* 광고 */
@@ -111,7 +113,7 @@ public final class ShowProfileActivity extends BaseActivity {
      * 0.5초 후 작업 실행
      */
     public static final void postDelayedTask(ShowProfileActivity activity) {
-        new Handler().postDelayed(new DelayedProfileTask(activity), 500L);
+        new Handler().postDelayed(new SetProfileWallpaper(activity), 500L);
     }
 
     public final void saveImageDelayed() {
@@ -160,7 +162,7 @@ public final class ShowProfileActivity extends BaseActivity {
             saveImageDelayed();
         } else {
             // Any other request code, and any denial, is passed on with the same arguments.
-            g.c.g0.a.l(requestCode, permissions, grantResults, this);
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }
     }
 
@@ -179,7 +181,7 @@ public final class ShowProfileActivity extends BaseActivity {
 
     public static final String simpleName;
 
-    private static final class imagePathLoader extends Lambda implements Function0<String> {
+    private static final class imagePathLoader extends Lambda<String> implements Function0<String> {
         @Override
         public final String invoke() {
 
@@ -200,14 +202,14 @@ public final class ShowProfileActivity extends BaseActivity {
         private final ShowProfileActivity activity;
     }
 
-    private static final class restaurantIdLoader extends Lambda implements Function0<String> {
+    private static final class restaurantIdLoader extends Lambda<String> implements Function0<String> {
         @Override
         public final String invoke() {
 
             final Intent intent = activity.getIntent();
 
             if (intent != null) {
-                return intent.getStringExtra("restaurantId");
+                return intent.getStringExtra("key_restaurant_id");
             }
             return null;
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,13 +28,17 @@ import app.ui.saying.famous.FamousDetailStartListener;
 import app.intro.timer.FamousImages;
 
 import com.admixer.ads.AdInfo;
+import com.bumptech.glide.Glide;
 import com.admixer.ads.AdView;
 import com.admixer.ads.InterstitialAd;
 import com.selvario.trot.kimheejae.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,9 +53,9 @@ public final class FamousDetailActivity extends BaseActivity {
     /**
      * With no intent or no "index" extra this yields 0, the first array.
      */
-    public final Lazy indexLazy = g.c.g0.a.g(new IndexLoader(this));
+    public final Lazy indexLazy = LazyKt.lazy(new IndexLoader(this));
 
-    public final Lazy titleLazy = g.c.g0.a.g(new TitleLoader(this));
+    public final Lazy titleLazy = LazyKt.lazy(new TitleLoader(this));
 
     public int arrayResId;
 
@@ -58,9 +63,9 @@ public final class FamousDetailActivity extends BaseActivity {
      * Resolved on the first getValue from arrayResId as it stands then. Later changes to
      * arrayResId are not seen.
      */
-    public final Lazy famousArrayLazy = g.c.g0.a.g(new FamousArrayLoader(this));
+    public final Lazy famousArrayLazy = LazyKt.lazy(new FamousArrayLoader(this));
 
-    public final Lazy layoutManagerLazy = g.c.g0.a.g(new LayoutManagerLoader(this));
+    public final Lazy layoutManagerLazy = LazyKt.lazy(new LayoutManagerLoader(this));
 
     public final FamousAdapter adapter;
 
@@ -76,9 +81,9 @@ public final class FamousDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_famous_detail);
 
         /* 액션바 */
-        d.b.k.a actionBar = z();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.j((String) titleLazy.getValue());
+            actionBar.setTitle((String) titleLazy.getValue());
         }
 
         // An index at or past the end falls back to entry 0. With 5 ids, index 7 uses
@@ -160,7 +165,7 @@ public final class FamousDetailActivity extends BaseActivity {
             if (applicationContext != null) {
                 // The authority is the package name plus ".provider". It has to match a provider
                 // declared for this app.
-                uri = FileProvider.a(applicationContext, applicationContext.getPackageName() +".provider").b(file);
+                uri = FileProvider.getUriForFile(applicationContext, applicationContext.getPackageName() +".provider", file);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -237,7 +242,7 @@ public final class FamousDetailActivity extends BaseActivity {
             }
         }
 
-        g.c.g0.a.l(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -259,7 +264,7 @@ public final class FamousDetailActivity extends BaseActivity {
         interstitialAd = null;
     }
 
-    private static final class IndexLoader extends Lambda implements Function0<Integer> {
+    private static final class IndexLoader extends Lambda<Integer> implements Function0<Integer> {
 
         @Override
         public final Integer invoke() {
@@ -275,7 +280,7 @@ public final class FamousDetailActivity extends BaseActivity {
         private final FamousDetailActivity owner;
     }
 
-    private static final class TitleLoader extends Lambda implements Function0<String> {
+    private static final class TitleLoader extends Lambda<String> implements Function0<String> {
 
         @Override
         public final String invoke() {
@@ -292,7 +297,7 @@ public final class FamousDetailActivity extends BaseActivity {
         private final FamousDetailActivity owner;
     }
 
-    private static final class LayoutManagerLoader extends Lambda implements Function0<LinearLayoutManager> {
+    private static final class LayoutManagerLoader extends Lambda<LinearLayoutManager> implements Function0<LinearLayoutManager> {
 
         @Override
         public final LinearLayoutManager invoke() {
@@ -307,7 +312,7 @@ public final class FamousDetailActivity extends BaseActivity {
         private final FamousDetailActivity owner;
     }
 
-    private static final class FamousArrayLoader extends Lambda implements Function0<String[]> {
+    private static final class FamousArrayLoader extends Lambda<String[]> implements Function0<String[]> {
 
         @Override
         public final String[] invoke() {
@@ -323,6 +328,8 @@ public final class FamousDetailActivity extends BaseActivity {
     }
 
     public final class FamousAdapter extends RecyclerView.Adapter {
+
+        public final FamousDetailActivity activity = FamousDetailActivity.this;
 
         FamousAdapter() { super(); }
 
@@ -365,9 +372,9 @@ public final class FamousDetailActivity extends BaseActivity {
             famousViewHolder.saveButton.setOnClickListener(new FamousDetailRetryListener(this, famousViewHolder));
             TextView postTextView = famousViewHolder.postText;
             postTextView.setText(famousText);
-            c.c.a.c_2.d(famousViewHolder.imageView.getContext())
-                    .l(imageResId)
-                    .E(famousViewHolder.imageView);
+            Glide.with(famousViewHolder.imageView.getContext())
+                    .load(imageResId)
+                    .into(famousViewHolder.imageView);
         }
 
         @Override

@@ -15,7 +15,8 @@ import app.intro.timer.ImageSaver
 import com.admixer.ads.AdInfo
 import com.admixer.ads.AdView
 import com.selvario.trot.kimheejae.R
-import d.y.y
+import app.image.ImageLoader
+import pub.devrel.easypermissions.EasyPermissions
 
 class DetailActivity : BaseActivity() {
     private var handler: Handler? = null
@@ -47,7 +48,7 @@ class DetailActivity : BaseActivity() {
         val link = intent.getStringExtra("link")
         imageView = findViewById<View>(R.id.imageView1) as ImageView
         if (imageView != null) {
-            y.U(imageView!!, link)
+            ImageLoader.load(imageView!!, link)
         }
         (findViewById<View>(ViewIds.button1) as Button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -102,7 +103,7 @@ class DetailActivity : BaseActivity() {
             setWallpaper()
             return
         }
-        g.c.g0.a.l(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     public override fun onResume() {

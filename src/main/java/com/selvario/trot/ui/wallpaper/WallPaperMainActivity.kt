@@ -19,10 +19,10 @@ import app.ids.ViewIds
 import com.admixer.ads.AdInfo
 import com.admixer.ads.AdView
 import com.selvario.trot.kimheejae.R
-import d.b.k.k_2
-import d.y.y
+import androidx.appcompat.app.AppCompatActivity
+import app.image.ImageLoader
 
-class WallPaperMainActivity : k_2(), AdapterView.OnItemClickListener {
+class WallPaperMainActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
     private var wallPapers: MutableList<WallPaperItem>? = null
     private lateinit var gameInfoName: String
     private var adapter: WallPaperAdapter? = null
@@ -163,7 +163,7 @@ class WallPaperMainActivity : k_2(), AdapterView.OnItemClickListener {
             // item.
             if (holder.imageView != null) {
                 val item = wallPapers!![position]
-                y.U(holder.imageView!!, item.thumbnail)
+                ImageLoader.load(holder.imageView!!, item.thumbnail)
             }
             return convertView
         }

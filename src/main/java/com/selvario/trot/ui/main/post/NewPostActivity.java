@@ -23,15 +23,15 @@ import app.model.UserProfile;
 import app.rx.RxSubjects;
 import app.rx.UserInfo;
 import app.base.BaseActivity;
-import app.trot.core.ui.main.post.CloseClickListener;
+import app.profile.wallpaper.ExitClickListener;
 import app.post.NewPostContract;
 import app.post.NewPostPresenter;
 import app.post.NewPostView;
-import app.trot.core.ui.main.post.PostCompleteListener;
-import app.trot.core.ui.main.post.SearchClickListener;
-import app.trot.core.ui.main.post.SelectPhotoClickListener;
-import app.trot.core.ui.main.post.SubmitClickListener;
-import c.h.a.a.d_2;
+import app.post.BatchWriteCompleteListener;
+import app.post.ImagePickClickListener;
+import app.post.NewPostHandleClickListener;
+import app.post.NewPostLoadClickListener;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import com.admixer.ads.AdInfo;
 import com.admixer.ads.AdView;
@@ -42,16 +42,17 @@ import com.selvario.trot.ui.wallpaper.WallPaperMainActivity;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.WriteBatch;
-import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.TedPermission;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.y.y;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import g.c.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import j.c_2;
-
-import java.util.ArrayDeque;
 import java.util.HashMap;
 
 /**
@@ -78,59 +79,19 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
             this.setContentView(R.layout.activity_new_post);
             NewPostPresenter newPostPresenter = new NewPostPresenter(this);
             // Storage permission request through TedPermission
-            c.g.a.a permissionBuilder = c.g.a.e_2.a(newPostPresenter.getContext());
-            permissionBuilder.a = newPostPresenter.permissionListener;
-            permissionBuilder.c_4 = newPostPresenter.getContext().getString(R.string.grant_permissions_settings);
-            String[] permissions = permissionBuilder.b = new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"};
-            if (permissionBuilder.a == null) {
-                throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
-            }
-            if (y.L(permissions)) {
-                throw new IllegalArgumentException("You must setPermissions() on TedPermission");
-            }
-            if (Build.VERSION.SDK_INT < 23) {
-                // Runtime permissions do not exist before API 23
-                permissionBuilder.a.a();
-            } else {
-                Intent intent = new Intent(permissionBuilder.h, TedPermissionActivity.class);
-                intent.putExtra("permissions", permissionBuilder.b);
-                intent.putExtra("rationale_title", (CharSequence) null);
-                intent.putExtra("rationale_message", (CharSequence) null);
-                intent.putExtra("deny_title", (CharSequence) null);
-                intent.putExtra("deny_message", permissionBuilder.c_4);
-                intent.putExtra("package_name", permissionBuilder.h.getPackageName());
-                intent.putExtra("setting_button", permissionBuilder.d);
-                intent.putExtra("denied_dialog_close_text", permissionBuilder.e);
-                intent.putExtra("rationale_confirm_text", permissionBuilder.f);
-                intent.putExtra("setting_button_text", (CharSequence) null);
-                intent.putExtra("screen_orientation", permissionBuilder.g);
-                intent.addFlags(268435456);
-                intent.addFlags(262144);
-                Context context = permissionBuilder.h;
-                c.g.a.b listener = permissionBuilder.a;
-                if (TedPermissionActivity.o == null) {
-                    TedPermissionActivity.o = new ArrayDeque<>();
-                }
-                // The listener goes onto a static stack shared through TedPermissionActivity. The
-                // stack is created on first use.
-                TedPermissionActivity.o.push(listener);
-                context.startActivity(intent);
-                // Records each permission as already requested in "PREFS_NAME_PERMISSION", so
-                // later launches are not treated as the first request.
-                Context prefsContext = permissionBuilder.h;
-                for (String permission : permissionBuilder.b) {
-                    prefsContext.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit()
-                            .putBoolean("IS_FIRST_REQUEST_" + permission, false).apply();
-                }
-            }
+            TedPermission.with(this)
+                    .setPermissionListener(newPostPresenter.getPermissionListener())
+                    .setDeniedMessage(getString(R.string.grant_permissions_settings))
+                    .setPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                            "android.permission.WRITE_EXTERNAL_STORAGE")
+                    .check();
             // On API levels below 23 the permission listener runs before this assignment, so
             // getPresenter() still returns null during that callback.
             this.presenter = newPostPresenter;
-            ((Button)this._$_findCachedViewById(ViewIds.fabSubmitPost)).setOnClickListener(new SubmitClickListener(this));
-            ((ImageView)this._$_findCachedViewById(ViewIds.selectPhotoImageView)).setOnClickListener(new SelectPhotoClickListener(this));
-            ((Button)this._$_findCachedViewById(ViewIds.searchButton)).setOnClickListener(new SearchClickListener(this));
-            ((ImageView)this._$_findCachedViewById(ViewIds.closeImageView)).setOnClickListener(new CloseClickListener(this));
+            ((Button)this._$_findCachedViewById(ViewIds.fabSubmitPost)).setOnClickListener(new NewPostHandleClickListener(this));
+            ((ImageView)this._$_findCachedViewById(ViewIds.selectPhotoImageView)).setOnClickListener(new ImagePickClickListener(this));
+            ((Button)this._$_findCachedViewById(ViewIds.searchButton)).setOnClickListener(new NewPostLoadClickListener(this));
+            ((ImageView)this._$_findCachedViewById(ViewIds.closeImageView)).setOnClickListener(new ExitClickListener(this));
             AdInfo adInfo = new AdInfo("ADMIXER_BANNER_APP_KEY");
             adInfo.setMaxRetryCountInSlot(-1);
 
@@ -146,9 +107,9 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
 
         }
 
-        public final c_2 compositeDisposable$delegate = g.c.g0.a.g(() -> new g.c.a0.a());
+        public final Lazy compositeDisposable$delegate = LazyKt.lazy(() -> new CompositeDisposable());
 
-        public final c_2 firestore$delegate = g.c.g0.a.g(() -> FirebaseFirestore.getInstance());
+        public final Lazy firestore$delegate = LazyKt.lazy(() -> FirebaseFirestore.getInstance());
 
         @Override
         public void onDestroy() {
@@ -159,14 +120,14 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
             }
 
             super.onDestroy();
-            ((g.c.a0.a)this.compositeDisposable$delegate.getValue()).d();
+            ((CompositeDisposable)this.compositeDisposable$delegate.getValue()).dispose();
         }
 
         @Override
         public void onStart() {
             super.onStart();
-            n_2 userEvents = RxSubjects.behaviorSubject.ofType(UserInfo.class);
-            g.c.a0.b disposable = userEvents.subscribe(new g.c.c0.f_2() {
+            Observable userEvents = RxSubjects.behaviorSubject.ofType(UserInfo.class);
+            Disposable disposable = userEvents.subscribe(new Consumer() {
                 @Override
                 public void accept(Object event) {
                     UserProfile userProfile = ((UserInfo) event).user;
@@ -177,7 +138,7 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
                     }
                 }
             }, error -> Log.e(TAG, "onStart: user event error", (Throwable) error));
-            ((g.c.a0.a)this.compositeDisposable$delegate.getValue()).b(disposable);
+            ((CompositeDisposable)this.compositeDisposable$delegate.getValue()).add(disposable);
         }
 
         @Override
@@ -189,14 +150,14 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
             // 203 is the crop request. A result code of -1 is Activity.RESULT_OK. 204 is handled
             // as the crop error, and its exception is shown to the user.
             if (requestCode == 203) {
-                CropImageView.b result = data != null ? (d_2)data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+                CropImageView.CropResult result = data != null ? (CropImage.ActivityResult)data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
                 if (resultCode == -1) {
                     // Stored before detection so showImageCheckResult can display it once the
                     // check passes.
-                    this.cropResultUri = result.b;
-                    this.getPresenter().detectAdult(result.b);
+                    this.cropResultUri = result.getUri();
+                    this.getPresenter().detectAdult(result.getUri());
                 } else if (resultCode == 204) {
-                    Exception error = result.c;
+                    Exception error = result.getError();
                     Toast.makeText(this, "Cropping failed: " + error, Toast.LENGTH_LONG).show();
                 }
             }
@@ -334,13 +295,13 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
                 EditText fieldBody = (EditText)this._$_findCachedViewById(ViewIds.fieldBody);
                 String text = fieldBody.getText().toString();
                 WriteBatch batch = ((FirebaseFirestore)this.firestore$delegate.getValue()).batch();
-                String userId = this.getUserId();
+                String userId = this.getCurrentUserId();
                 String nickName = profile.getNickName();
-                Post post = new Post(userId, nickName, text, uploadUrl, false, 0, 0.0, null, 240, null);
+                Post post = new Post(userId, nickName, text, uploadUrl, true, 0, 0.0, null);
                 DocumentReference postRef = ((FirebaseFirestore)this.firestore$delegate.getValue()).collection("post").document();
                 batch.set(postRef, post);
-                // Completion, including failure, is handled only by PostCompleteListener.
-                batch.commit().addOnCompleteListener(PostCompleteListener.INSTANCE);
+                // Completion, including failure, is handled only by BatchWriteCompleteListener.
+                batch.commit().addOnCompleteListener(BatchWriteCompleteListener.INSTANCE);
             }
 
             EditText bodyField = (EditText)this._$_findCachedViewById(ViewIds.fieldBody);

@@ -1,0 +1,8 @@
+package app.config;
+
+/**
+ * Told when the permissions the app asked for have been granted.
+ */
+public interface PermissionListener {
+    void onPermissionGranted();
+}

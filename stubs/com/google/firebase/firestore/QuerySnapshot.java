@@ -1,0 +1,48 @@
+// Stand-in for Firestore's QuerySnapshot: the documents a query matched at one moment.
+package com.google.firebase.firestore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+    private final List<QueryDocumentSnapshot> documents;
+
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
+        this.documents = Collections.unmodifiableList(documents);
+    }
+
+    public List<DocumentSnapshot> getDocuments() {
+        return new ArrayList<DocumentSnapshot>(documents);
+    }
+
+    public int size() {
+        return documents.size();
+    }
+
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
+
+    @Override
+    public Iterator<QueryDocumentSnapshot> iterator() {
+        return documents.iterator();
+    }
+
+    public <T> List<T> toObjects(Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (QueryDocumentSnapshot d : documents) out.add(d.toObject(type));
+        return out;
+    }
+
+    /** Paths and data in order: equal signatures mean an unchanged result. */
+    Object signature() {
+        List<Object> s = new ArrayList<>();
+        for (QueryDocumentSnapshot d : documents) {
+            s.add(d.path);
+            s.add(d.data);
+        }
+        return s;
+    }
+}

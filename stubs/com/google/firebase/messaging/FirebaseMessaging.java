@@ -1,0 +1,30 @@
+// Stand-in for FirebaseMessaging: no push service; subscribeToTopic records the topic so it can be
+// checked (getSubscribedTopics is stand-in only).
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private final Set<String> topics = new LinkedHashSet<>();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        synchronized (topics) {
+            topics.add(topic);
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Set<String> getSubscribedTopics() {
+        synchronized (topics) {
+            return new LinkedHashSet<>(topics);
+        }
+    }
+}
