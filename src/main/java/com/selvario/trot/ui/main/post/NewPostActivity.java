@@ -232,7 +232,7 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
             // Acceptance depends only on normal > 0.55, not on which message was shown. For
             // example, normal 0.5 with adult 0.3 shows the normal message but still resets the
             // photo.
-            if (result.getNormal() > 0.55) {
+            if (result.getNormal() > 0.55f) {
                 RelativeLayout tutorialLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.tutorialRelativeLayout);
                 tutorialLayout.setVisibility(8);
                 ImageView selectPhotoView = (ImageView)this._$_findCachedViewById(ViewIds.selectPhotoImageView);

@@ -1,0 +1,114 @@
+package com.selvario.trot.ui;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.pixplicity.easyprefs.library.Prefs;
+import com.selvario.trot.kimheejae.R;
+import com.selvario.trot.ui.intro.IntroActivity;
+import com.selvario.trot.ui.main.MainActivity;
+
+import app.intro.timer.ImageSaver;
+import app.permission.PermissionDialog;
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 3: first launch (intro, permission dialog, main screen) and later launches. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroScreenTest {
+
+    private static SharedPreferences pref() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0);
+    }
+
+    /** Polls the main looper until the intro starts an activity (the delay runs on an io thread). */
+    private static Intent awaitStarted(IntroActivity intro, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(intro).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void assertOpensMainAsNewTask(Intent next) {
+        assertNotNull("MainActivity was not started", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, next.getFlags() & flags);
+    }
+
+    @Test
+    public void firstLaunchShowsDialogAndOkStoresFlagThenOpensMainAfterAboutASecond() throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PermissionDialog);
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(intro).getNextStartedActivity());
+
+        long clicked = System.nanoTime();
+        dialog.findViewById(R.id.ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(pref().getBoolean("permission", false));
+
+        Intent next = awaitStarted(intro, 10_000);
+        assertTrue("opened before the ~1 s delay", (System.nanoTime() - clicked) / 1_000_000 >= 900);
+        assertOpensMainAsNewTask(next);
+    }
+
+    @Test
+    public void noOnlyClosesTheDialog() throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.no_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(pref().contains("permission"));
+        assertNull(awaitStarted(intro, 1_500));
+        assertFalse(intro.isFinishing());
+    }
+
+    @Test
+    public void laterLaunchSkipsDialogAndOpensMain() throws Exception {
+        pref().edit().putBoolean("permission", true).commit();
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertOpensMainAsNewTask(awaitStarted(intro, 10_000));
+    }
+
+    @Test
+    public void applicationAndIntroSetUpWhatTheOtherScreensUse() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("myrealm.realm", Realm.getDefaultConfiguration().getRealmFileName());
+        // Prefs holds the app's default preferences (the ones NotificationSettingActivity reads).
+        Prefs.preferences.edit().putBoolean("probe", true).commit();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("probe", false));
+        assertSame(app, ImageSaver.getInstance().context);
+
+        Robolectric.buildActivity(IntroActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        assertEquals("김희재 트롯에 오신 것을 환영합니다", config.getString("welcome_message"));
+        assertEquals("false", config.getString("welcome_message_caps"));
+    }
+}
