@@ -56,6 +56,13 @@ public final class UserProfile {
         this.id = id;
     }
 
+    /**
+     * Sign-in stores the user's id under "uid" in users/{uid}; it is this profile's id.
+     */
+    public final void setUid(String uid) {
+        this.id = uid;
+    }
+
     public final void setNickName(String nickName) {
         this.nickName = nickName;
     }

@@ -141,7 +141,9 @@ public final class FamousDetailActivity extends BaseActivity {
 
         // Without permission nothing is shared here. A granted result for code 103 calls this
         // method again.
-        if(!requestStoragePermission()){
+        String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        if (!EasyPermissions.hasPermissions(this, perms)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), 103, perms);
             return;
         }
 
