@@ -1,6 +1,5 @@
 package com.selvario.trot.ui.setting.noti;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -10,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ids.ViewIds;
 import app.ui.setting.notification.NotificationToggleListener;
 
+import com.pixplicity.easyprefs.library.Prefs;
 import com.selvario.trot.kimheejae.R;
 
 import java.util.HashMap;
@@ -25,9 +25,8 @@ public final class NotificationSettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_setting);
 
-        // The same file TrotApplication hands to Prefs, which NotificationToggleListener writes.
-        boolean saved = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .getBoolean("saved_notification", true);
+        // The preferences TrotApplication hands to Prefs, which NotificationToggleListener writes.
+        boolean saved = Prefs.preferences.getBoolean("saved_notification", true);
         ToggleButton toggle = (ToggleButton) _$_findCachedViewById(ViewIds.notiToggleButton);
         toggle.setChecked(saved);
         toggle.setOnClickListener(new NotificationToggleListener(this));
