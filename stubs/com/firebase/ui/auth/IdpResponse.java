@@ -5,17 +5,11 @@ import android.content.Intent;
 
 public class IdpResponse {
     private static final String EXTRA_RESPONSE = "com.firebase.ui.auth.idp_response";
-    private static final String EXTRA_EMAIL = "com.firebase.ui.auth.email";
-    private static final String EXTRA_PROVIDER = "com.firebase.ui.auth.provider";
     private static final String EXTRA_ERROR_CODE = "com.firebase.ui.auth.error_code";
     private static final String EXTRA_ERROR_MESSAGE = "com.firebase.ui.auth.error_message";
-    private final String email;
-    private final String providerType;
     private final FirebaseUiException error;
 
-    IdpResponse(String email, String providerType, FirebaseUiException error) {
-        this.email = email;
-        this.providerType = providerType;
+    IdpResponse(FirebaseUiException error) {
         this.error = error;
     }
 
@@ -24,31 +18,19 @@ public class IdpResponse {
         if (resultIntent == null || !resultIntent.getBooleanExtra(EXTRA_RESPONSE, false)) return null;
         int code = resultIntent.getIntExtra(EXTRA_ERROR_CODE, -1);
         FirebaseUiException error = code < 0 ? null : new FirebaseUiException(code, resultIntent.getStringExtra(EXTRA_ERROR_MESSAGE));
-        return new IdpResponse(resultIntent.getStringExtra(EXTRA_EMAIL), resultIntent.getStringExtra(EXTRA_PROVIDER), error);
+        return new IdpResponse(error);
     }
 
     /** A failed response (an error code of ErrorCodes). */
     public static IdpResponse from(Exception e) {
-        return new IdpResponse(null, null, e instanceof FirebaseUiException ? (FirebaseUiException) e
+        return new IdpResponse(e instanceof FirebaseUiException ? (FirebaseUiException) e
                 : new FirebaseUiException(ErrorCodes.UNKNOWN_ERROR, e.getMessage()));
     }
 
     public Intent toIntent() {
-        Intent intent = new Intent().putExtra(EXTRA_RESPONSE, true).putExtra(EXTRA_EMAIL, email).putExtra(EXTRA_PROVIDER, providerType);
+        Intent intent = new Intent().putExtra(EXTRA_RESPONSE, true);
         if (error != null) intent.putExtra(EXTRA_ERROR_CODE, error.getErrorCode()).putExtra(EXTRA_ERROR_MESSAGE, error.getMessage());
         return intent;
-    }
-
-    public boolean isSuccessful() {
-        return error == null;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getProviderType() {
-        return providerType;
     }
 
     public FirebaseUiException getError() {

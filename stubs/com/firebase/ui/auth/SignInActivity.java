@@ -59,7 +59,7 @@ public class SignInActivity extends Activity {
         }
         String name = nameField.getText().toString().trim();
         FirebaseAuth.getInstance().signIn(uidFor(email), email, name.isEmpty() ? email.substring(0, email.indexOf('@')) : name);
-        setResult(RESULT_OK, new IdpResponse(email, "password", null).toIntent());
+        setResult(RESULT_OK, new IdpResponse(null).toIntent());
         finish();
     }
 

@@ -10,10 +10,6 @@ public class CollectionReference extends Query {
         super(db, path);
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public DocumentReference document() {
         return document(FirebaseFirestore.autoId());
     }

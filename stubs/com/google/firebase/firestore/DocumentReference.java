@@ -3,8 +3,6 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class DocumentReference {
     final FirebaseFirestore db;
@@ -37,18 +35,6 @@ public class DocumentReference {
 
     public Task<Void> set(Object data, SetOptions options) {
         return db.batch().set(this, data, options).commit();
-    }
-
-    public Task<Void> update(Map<String, Object> data) {
-        return db.batch().update(this, data).commit();
-    }
-
-    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
-        if (moreFieldsAndValues.length % 2 != 0) throw new IllegalArgumentException("Fields and values must come in pairs");
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put(field, value);
-        for (int i = 0; i < moreFieldsAndValues.length; i += 2) data.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
-        return update(data);
     }
 
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {

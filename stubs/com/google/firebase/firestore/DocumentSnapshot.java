@@ -19,14 +19,6 @@ public class DocumentSnapshot {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public boolean exists() {
-        return data != null;
-    }
-
-    public DocumentReference getReference() {
-        return new DocumentReference(db, path);
-    }
-
     public Map<String, Object> getData() {
         return data == null ? null : Mapper.copy(data);
     }
@@ -43,11 +35,6 @@ public class DocumentSnapshot {
     public Double getDouble(String field) {
         Number n = (Number) get(field);
         return n == null ? null : n.doubleValue();
-    }
-
-    public Long getLong(String field) {
-        Number n = (Number) get(field);
-        return n == null ? null : n.longValue();
     }
 
     public <T> T toObject(Class<T> type) {

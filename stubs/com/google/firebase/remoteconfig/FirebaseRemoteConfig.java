@@ -8,7 +8,6 @@ import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
-import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.xmlpull.v1.XmlPullParser;
@@ -61,17 +60,5 @@ public class FirebaseRemoteConfig {
     public String getString(String key) {
         String v = defaults.get(key);
         return v == null ? "" : v;
-    }
-
-    public boolean getBoolean(String key) {
-        return getString(key).trim().toLowerCase(Locale.ROOT).matches("1|true|t|yes|y|on");
-    }
-
-    public long getLong(String key) {
-        try {
-            return Long.parseLong(getString(key).trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
     }
 }

@@ -27,18 +27,6 @@ public class StorageReference {
         return new StorageReference(bucket, joined);
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public String getBucket() {
-        return bucket;
-    }
-
     @Override
     public String toString() {
         return "gs://" + bucket + "/" + path;
@@ -57,7 +45,7 @@ public class StorageReference {
             if (in == null) throw new IOException("Cannot open " + uri);
             dest.getParentFile().mkdirs();
             Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, dest.length())));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
         } catch (IOException | RuntimeException e) {
             return new UploadTask(Tasks.<UploadTask.TaskSnapshot>forException(new StorageException(StorageException.ERROR_UNKNOWN, "Upload failed: " + uri, e)));
         }
