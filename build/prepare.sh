@@ -1,11 +1,15 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources: unpacks the AARs that copy-dependencies put in target/aar-files,
 # puts their classes on the class path (target/classes, test AARs in target/test-classes), then
-# runs aapt over the app's and the libraries' resources to make R and the resource apk.
+# runs aapt over the app's and the libraries' resources to make R and the resource apk. Installs
+# Debian's aapt and the framework resources first when they are missing.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f $FRAMEWORK ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res unzip >/dev/null
+fi
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r
 
 unpack() { # $1 aar file, $2 classes folder

@@ -1,10 +1,7 @@
 #!/usr/bin/env bash
-# Builds the app and runs every test from a clean checkout; installs Debian's aapt and the
-# framework resources first when they are missing.
+# Builds the app and runs every test from a clean checkout (build/prepare.sh, which Maven runs,
+# installs Debian's aapt and the framework resources first when they are missing).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
-  apt-get update -qq && apt-get install -y -qq aapt android-framework-res unzip >/dev/null
-fi
 rm -rf target
 mvn -B test

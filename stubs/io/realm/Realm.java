@@ -1,12 +1,11 @@
 // Stand-in for Realm (its native library is missing on the JVM host): keeps the application
-// context and the default configuration in memory; no database is opened.
+// context and takes the default configuration; no database is opened.
 package io.realm;
 
 import android.content.Context;
 
 public final class Realm {
     static Context applicationContext;
-    private static RealmConfiguration defaultConfiguration;
 
     private Realm() {
     }
@@ -22,10 +21,5 @@ public final class Realm {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
-        defaultConfiguration = configuration;
-    }
-
-    public static synchronized RealmConfiguration getDefaultConfiguration() {
-        return defaultConfiguration;
     }
 }

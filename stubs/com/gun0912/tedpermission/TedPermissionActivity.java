@@ -1,5 +1,5 @@
-// Stand-in for TedPermission's screen: a layout-less Activity (give it a translucent theme in the
-// manifest) that requests the permissions, reports granted/denied to the listener taken from
+// Stand-in for TedPermission's screen: a layout-less Activity (the manifest gives it the app's
+// theme) that requests the permissions, reports granted/denied to the listener taken from
 // `listeners`, toasts the denied message on denial, and finishes.
 package com.gun0912.tedpermission;
 

@@ -184,14 +184,14 @@ public class PostScreenTest {
         signIn.nameField.setText("Fan");
         signIn.signInButton.performClick();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        db.collection("users").document(uid).set(Map.of("nickName", "Nick"));
+        db.collection("users").document(uid).set(Map.of("photoUrl", "p.jpg"));
         idle();
 
         shadowOf(activity).receiveResult(started, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         idle();
-        assertEquals(Map.of("uid", uid, "username", "Fan", "country", "fan@example.com", "nickName", "Nick"),
+        assertEquals(Map.of("uid", uid, "nickName", "Fan", "country", "fan@example.com", "photoUrl", "p.jpg"),
                 db.collection("users").document(uid).get().getResult().getData());
-        assertEquals("Nick", ((UserInfo) RxSubjects.behaviorSubject.getValue()).user.nickName);
+        assertEquals("Fan", ((UserInfo) RxSubjects.behaviorSubject.getValue()).user.nickName);
         assertEquals("로그인 하였습니다.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -17,10 +17,6 @@ public class DocumentReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(db, FirebaseFirestore.checkPath(path + "/" + collectionPath, 1));
     }

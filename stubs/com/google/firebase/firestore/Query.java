@@ -36,10 +36,6 @@ public class Query {
         return new Query(db, path, f, orders, limit);
     }
 
-    public Query orderBy(String field) {
-        return orderBy(field, Direction.ASCENDING);
-    }
-
     public Query orderBy(String field, Direction direction) {
         List<Object[]> o = new ArrayList<>(orders);
         o.add(new Object[] {field, direction});
@@ -59,7 +55,7 @@ public class Query {
     }
 
     QuerySnapshot snapshot() {
-        List<QueryDocumentSnapshot> out = new ArrayList<>();
+        List<DocumentSnapshot> out = new ArrayList<>();
         String prefix = path + "/";
         synchronized (db) {
             docs:
@@ -72,7 +68,7 @@ public class Query {
                 for (Object[] o : orders) {
                     if (Mapper.get(data, (String) o[0]) == Mapper.MISSING) continue docs;
                 }
-                out.add(new QueryDocumentSnapshot(db, e.getKey(), data));
+                out.add(new DocumentSnapshot(db, e.getKey(), data));
             }
         }
         if (!orders.isEmpty()) {

@@ -6,9 +6,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class QuerySnapshot {
-    private final List<QueryDocumentSnapshot> documents;
+    private final List<DocumentSnapshot> documents;
 
-    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
+    QuerySnapshot(List<DocumentSnapshot> documents) {
         this.documents = Collections.unmodifiableList(documents);
     }
 
@@ -23,7 +23,7 @@ public class QuerySnapshot {
     /** Paths and data in order: equal signatures mean an unchanged result. */
     Object signature() {
         List<Object> s = new ArrayList<>();
-        for (QueryDocumentSnapshot d : documents) {
+        for (DocumentSnapshot d : documents) {
             s.add(d.path);
             s.add(d.data);
         }

@@ -48,7 +48,7 @@ public class WriteBatch {
                 int mode = (Integer) w[2];
                 Map<String, Object> current = staged.containsKey(path) ? staged.get(path) : db.docs.get(path);
                 if (mode == UPDATE && current == null) {
-                    return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path, FirebaseFirestoreException.Code.NOT_FOUND));
+                    return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path));
                 }
                 Map<String, Object> next = mode == SET ? Mapper.copy(data) : Mapper.copy(current == null ? new LinkedHashMap<>() : current);
                 if (mode == MERGE) Mapper.merge(next, data);

@@ -1,6 +1,5 @@
-// Stand-in for Android Image Cropper's crop screen (no layout): takes the source Uri from the
-// extras or lets the user pick an image, crops the largest centred square (for both shapes),
-// writes it as a JPEG into the cache dir and returns it as "CROP_IMAGE_EXTRA_RESULT"
+// Stand-in for Android Image Cropper's crop screen (no layout): lets the user pick an image, crops
+// the largest centred square, writes it as a JPEG into the cache dir and returns it as "CROP_IMAGE_EXTRA_RESULT"
 // (RESULT_OK; 204 with the error if the image can't be read; RESULT_CANCELED if nothing picked).
 package com.theartofdev.edmodo.cropper;
 
@@ -30,16 +29,11 @@ public class CropImageActivity extends Activity {
         if (extras != null) {
             extras.setClassLoader(getClassLoader());
         }
-        Uri source = extras != null ? (Uri) extras.getParcelable("CROP_IMAGE_EXTRA_SOURCE") : null;
         CropImageOptions options = extras != null ? (CropImageOptions) extras.getParcelable("CROP_IMAGE_EXTRA_OPTIONS") : null;
         if (options != null && !TextUtils.isEmpty(options.activityTitle)) {
             setTitle(options.activityTitle);
         }
         if (savedInstanceState != null) {
-            return;
-        }
-        if (source != null) {
-            crop(source);
             return;
         }
         try {

@@ -8,9 +8,9 @@ public final class CropImageView {
     private CropImageView() {
     }
 
-    public enum Guidelines { OFF, ON_TOUCH, ON }
+    public enum Guidelines { ON_TOUCH, ON }
 
-    public enum CropShape { RECTANGLE, OVAL }
+    public enum CropShape { RECTANGLE }
 
     public static class CropResult {
         private final Uri uri;

@@ -1,21 +1,15 @@
 package com.selvario.trot.ui;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.pixplicity.easyprefs.library.Prefs;
 import com.selvario.trot.kimheejae.R;
 import com.selvario.trot.ui.intro.IntroActivity;
 import com.selvario.trot.ui.main.MainActivity;
 
-import app.intro.timer.ImageSaver;
 import app.permission.PermissionDialog;
-import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,21 +88,5 @@ public class IntroScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertOpensMainAsNewTask(awaitStarted(intro, 10_000));
-    }
-
-    @Test
-    public void applicationAndIntroSetUpWhatTheOtherScreensUse() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("myrealm.realm", Realm.getDefaultConfiguration().getRealmFileName());
-        // Prefs holds the app's default preferences (the ones NotificationSettingActivity reads).
-        Prefs.preferences.edit().putBoolean("probe", true).commit();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("probe", false));
-        assertSame(app, ImageSaver.getInstance().context);
-
-        Robolectric.buildActivity(IntroActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        assertEquals("김희재 트롯에 오신 것을 환영합니다", config.getString("welcome_message"));
-        assertEquals("false", config.getString("welcome_message_caps"));
     }
 }

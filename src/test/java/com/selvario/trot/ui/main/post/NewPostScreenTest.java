@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import app.ids.ViewIds;
 import app.model.AdultDetectResult;
 import app.model.DetectAdultStatus;
-import app.model.UserProfile;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -28,6 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
@@ -146,9 +146,8 @@ public class NewPostScreenTest {
     @Test
     public void submit_needsBodyAndPhoto_thenUploadsPhoto_writesPost_clearsForm_andCloses() throws Exception {
         FirebaseAuth.getInstance().signIn("u2", "u2@example.com", "U2");
-        UserProfile profile = new UserProfile("u2", "U2", "u2@example.com");
-        profile.nickName = "Nick";
-        FirebaseFirestore.getInstance().document("users/u2").set(profile);
+        // the profile as sign-in writes it
+        FirebaseFirestore.getInstance().document("users/u2").set(Map.of("uid", "u2", "nickName", "Fan", "country", "u2@example.com"));
         NewPostActivity activity = open();
         EditText body = activity.findViewById(ViewIds.fieldBody);
         View submit = activity.findViewById(ViewIds.fabSubmitPost);
@@ -171,7 +170,7 @@ public class NewPostScreenTest {
         assertEquals(1, posts.size());
         DocumentSnapshot post = posts.getDocuments().get(0);
         assertEquals("u2", post.getString("uid"));
-        assertEquals("Nick", post.getString("name"));
+        assertEquals("Fan", post.getString("name"));
         assertEquals("my post", post.getString("body"));
         assertNotNull(post.get("timestamp"));
         Uri stored = Uri.parse(post.getString("photo"));
