@@ -204,9 +204,8 @@ public final class PostFragment extends BaseFragment
                 if (getUserId().length() > 0) {
                     DocumentReference userRef = firestore.collection("users").document(getUserId());
 
-                    // The display name goes under "nickName", the name that profile readers read, and the
-                    // email under "country". Either
-                    // is null when there is no current user.
+                    // The display name goes under "nickName", the key that profile readers read, and the
+                    // email under "country". Either is null when there is no current user.
                     Pair[] userPairs = new Pair[]{new Pair("uid", getUserId()), new Pair("nickName", FirebaseAuth.getInstance().getCurrentUser() != null ? FirebaseAuth.getInstance().getCurrentUser().getDisplayName() : null), new Pair("country",
                             FirebaseAuth.getInstance().getCurrentUser() != null ? FirebaseAuth.getInstance().getCurrentUser().getEmail() : null)};
 
