@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class IntroPresenter(@JvmField val view: ConfigView) : PermissionListener{
 
-    private val compositeDisposable:CompositeDisposable by lazy { CompositeDisposable() }
+    val compositeDisposable:CompositeDisposable by lazy { CompositeDisposable() }
 
     val firebaseRemoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 

@@ -32,7 +32,7 @@ import rx.Observable
 
 class NewPostPresenter(private val view: NewPostView) : NewPostContract {
 
-  private val compositeDisposable by lazy { CompositeDisposable() }
+  val compositeDisposable by lazy { CompositeDisposable() }
 
   val permissionListener: PermissionListener = object : PermissionListener {
     override fun onPermissionGranted() {
@@ -101,6 +101,7 @@ class NewPostPresenter(private val view: NewPostView) : NewPostContract {
       }, {
         view.dismissProgress()
         Log.e(TAG, "imageUpload() error :  " + it.message)
+        Toast.makeText(getActivity(), it.message, Toast.LENGTH_SHORT).show()
       })
   }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -217,8 +218,8 @@ public final class PostFragment extends BaseFragment
                     }
 
                     // merge() keeps any fields already in users/{uid} that are not listed here.
-                    // The success and failure callbacks do nothing.
-                    userRef.set(userData, SetOptions.merge()).addOnSuccessListener((Void it) -> {}).addOnFailureListener((Exception e) -> {});
+                    // A failed write is logged.
+                    userRef.set(userData, SetOptions.merge()).addOnSuccessListener((Void it) -> {}).addOnFailureListener((Exception e) -> Log.e(TAG, "user write failed", e));
                 }
 
                 FragmentActivity activity = requireActivity();

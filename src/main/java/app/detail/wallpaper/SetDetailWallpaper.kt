@@ -19,6 +19,7 @@ class SetDetailWallpaper (val activity: DetailActivity): Runnable{
             val txt = activity.getString(R.string.wallpaper_registered)
             Toast.makeText (activity, txt, Toast.LENGTH_SHORT).show()
         } catch(e: IOException) {
+            Toast.makeText (activity, e.message, Toast.LENGTH_SHORT).show()
         }
     }
 }

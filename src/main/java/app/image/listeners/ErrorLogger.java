@@ -1,5 +1,7 @@
 package app.image.listeners;
 
+import android.util.Log;
+
 import com.selvario.trot.ui.main.MainActivity;
 
 public final class ErrorLogger<T> implements io.reactivex.functions.Consumer {
@@ -11,6 +13,6 @@ public final class ErrorLogger<T> implements io.reactivex.functions.Consumer {
         // Only Throwable values are accepted; any other type fails this cast.
         Throwable it = (Throwable) o;
         String tag = MainActivity.TAG;
-        it.getMessage();
+        Log.e(tag, it.getMessage(), it);
     }
 }

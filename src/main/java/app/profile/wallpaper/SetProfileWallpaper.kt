@@ -22,6 +22,7 @@ class SetProfileWallpaper (val activity: ShowProfileActivity): Runnable{
             val txt = activity.getString(R.string.wallpaper_registered)
             Toast.makeText (activity, txt, Toast.LENGTH_SHORT).show()
         } catch(e: IOException) {
+            Toast.makeText (activity, e.message, Toast.LENGTH_SHORT).show()
         }
     }
 }

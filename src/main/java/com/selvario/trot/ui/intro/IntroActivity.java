@@ -89,6 +89,13 @@ public final class IntroActivity extends BaseActivity implements ConfigView {
 
     public PermissionListener presenter;
 
+    /** Cancels a pending delayed navigation, so a closed intro opens no main screen. */
+    @Override
+    protected void onDestroy() {
+        ((IntroPresenter) presenter).getCompositeDisposable().dispose();
+        super.onDestroy();
+    }
+
     /**
      * Shows the permission dialog; confirming it notifies the presenter.
      */

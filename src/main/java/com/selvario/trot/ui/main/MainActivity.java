@@ -146,7 +146,7 @@ public final class MainActivity extends AppCompatActivity
         final CategoryPageListener listener = new CategoryPageListener(this);
         viewPager1.addOnPageChangeListener(listener);
 
-        // The field is cleared on failure, close, stop and destroy. On a fresh instance it is
+        // The field is cleared on failure, close and destroy. On a fresh instance it is
         // null, so each creation starts one interstitial.
         if (this.interstitialAd == null) {
             AdInfo interstitialInfo = new AdInfo("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -252,7 +252,6 @@ public final class MainActivity extends AppCompatActivity
     @Override
     public void onStop() {
         super.onStop();
-        this.interstitialAd = null;
     }
 
 

@@ -261,9 +261,6 @@ public final class FamousDetailActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Clearing the reference here means that onDestroy after this onStop finds null and skips
-        // stopInterstitial.
-        interstitialAd = null;
     }
 
     private static final class IndexLoader extends Lambda<Integer> implements Function0<Integer> {

@@ -121,6 +121,14 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
 
             super.onDestroy();
             ((CompositeDisposable)this.compositeDisposable$delegate.getValue()).dispose();
+            ((NewPostPresenter) presenter).getCompositeDisposable().dispose();
+        }
+
+        /** The user subscription made in onStart ends here; the next onStart makes it again. */
+        @Override
+        public void onStop() {
+            super.onStop();
+            ((CompositeDisposable)this.compositeDisposable$delegate.getValue()).clear();
         }
 
         @Override
