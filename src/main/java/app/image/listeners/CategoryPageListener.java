@@ -22,7 +22,7 @@ public final class CategoryPageListener implements ViewPager.OnPageChangeListene
 
     @Override
     public void onPageSelected(int position) {
-        // When z() returns null the title is left unchanged.
+        // When getSupportActionBar() returns null the title is left unchanged.
         final ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             // categoryItems holds string resource ids indexed by page, so its order must match the

@@ -6,20 +6,20 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public final class DelayedEmitter<T> implements ObservableOnSubscribe<String> {
-    public final long delayMillis;
+    public final long deadlineMillis;
 
-    public DelayedEmitter(long delayMillis) {
-        this.delayMillis = delayMillis;
+    public DelayedEmitter(long deadlineMillis) {
+        this.deadlineMillis = deadlineMillis;
     }
 
     @Override
     public final void subscribe(ObservableEmitter<String> emitter) {
 
-        // delayMillis acts as an uptime deadline. With 5000 and now 3200, it sleeps 1800 ms. Past
+        // deadlineMillis is on the uptime clock. With 5000 and now 3200, it sleeps 1800 ms. Past
         // the deadline it emits at once.
         long now = SystemClock.uptimeMillis();
 
-        long timeSpan = delayMillis - now;
+        long timeSpan = deadlineMillis - now;
 
         if (timeSpan > 0L) {
             try {

@@ -12,8 +12,8 @@ import app.ids.ViewIds;
 import app.base.BaseActivity;
 import app.profile.wallpaper.ExitClickListener;
 import app.profile.wallpaper.OpenRestaurantListener;
-import app.profile.wallpaper.ProfileActionListener;
-import app.profile.wallpaper.ProfileRefreshListener;
+import app.profile.wallpaper.ProfileSaveListener;
+import app.profile.wallpaper.ProfileWallpaperListener;
 import app.profile.wallpaper.SetProfileWallpaper;
 import app.image.ImageLoader;
 import app.intro.timer.ImageSaver;
@@ -76,11 +76,11 @@ public final class ShowProfileActivity extends BaseActivity {
         commentButton.setOnClickListener(new OpenRestaurantListener(this));
 
         Button saveButton = (Button) findCachedView(ViewIds.saveButton);
-        saveButton.setOnClickListener(new ProfileRefreshListener(this));
+        saveButton.setOnClickListener(new ProfileSaveListener(this));
 
         /* 액션 리스너 */
         Button wallpaperButton = (Button) findCachedView(ViewIds.wallpaperButton);
-        wallpaperButton.setOnClickListener(new ProfileActionListener(this));
+        wallpaperButton.setOnClickListener(new ProfileWallpaperListener(this));
 
         /* 종료 리스너 */
         Button exitButton = (Button) findCachedView(ViewIds.exitButton);

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ViewIds;
 import app.base.BaseActivity;
-import app.ui.saying.famous.FamousDetailRetryListener;
-import app.ui.saying.famous.FamousDetailStartListener;
+import app.ui.saying.famous.FamousDetailSaveListener;
+import app.ui.saying.famous.FamousDetailShareListener;
 import app.intro.timer.FamousImages;
 
 import com.admixer.ads.AdInfo;
@@ -367,8 +367,8 @@ public final class FamousDetailActivity extends BaseActivity {
 
             // Listeners are set again on every bind because holders are reused for other
             // positions.
-            famousViewHolder.shareButton.setOnClickListener(new FamousDetailStartListener(this, famousViewHolder));
-            famousViewHolder.saveButton.setOnClickListener(new FamousDetailRetryListener(this, famousViewHolder));
+            famousViewHolder.shareButton.setOnClickListener(new FamousDetailShareListener(this, famousViewHolder));
+            famousViewHolder.saveButton.setOnClickListener(new FamousDetailSaveListener(this, famousViewHolder));
             TextView postTextView = famousViewHolder.postText;
             postTextView.setText(famousText);
             Glide.with(famousViewHolder.imageView.getContext())

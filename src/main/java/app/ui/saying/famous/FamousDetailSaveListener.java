@@ -7,11 +7,11 @@ import com.selvario.trot.ui.saying.FamousDetailActivity;
 /**
  * Saves the image of the row this holder shows.
  */
-public final class FamousDetailRetryListener implements View.OnClickListener {
+public final class FamousDetailSaveListener implements View.OnClickListener {
     public final FamousDetailActivity.FamousAdapter this$0;
     public final FamousDetailActivity.FamousAdapter.FamousViewHolder $holder;
 
-    public FamousDetailRetryListener(FamousDetailActivity.FamousAdapter detailAdapter, FamousDetailActivity.FamousAdapter.FamousViewHolder detailViewHolder) {
+    public FamousDetailSaveListener(FamousDetailActivity.FamousAdapter detailAdapter, FamousDetailActivity.FamousAdapter.FamousViewHolder detailViewHolder) {
         this.this$0 = detailAdapter;
         this.$holder = detailViewHolder;
     }

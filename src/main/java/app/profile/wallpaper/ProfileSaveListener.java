@@ -7,10 +7,10 @@ import com.selvario.trot.ui.profile.ShowProfileActivity;
 /**
  * Click handler that hands the profile image save to the activity.
  */
-public final class ProfileRefreshListener implements View.OnClickListener {
+public final class ProfileSaveListener implements View.OnClickListener {
     public final ShowProfileActivity activity;
 
-    public ProfileRefreshListener(ShowProfileActivity showProfileActivity) {
+    public ProfileSaveListener(ShowProfileActivity showProfileActivity) {
         this.activity = showProfileActivity;
     }
 

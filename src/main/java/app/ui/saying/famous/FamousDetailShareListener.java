@@ -7,11 +7,11 @@ import com.selvario.trot.ui.saying.FamousDetailActivity;
 /**
  * Shares the image of the row this holder shows.
  */
-public final class FamousDetailStartListener implements View.OnClickListener {
+public final class FamousDetailShareListener implements View.OnClickListener {
     public final FamousDetailActivity.FamousAdapter this$0;
     public final FamousDetailActivity.FamousAdapter.FamousViewHolder $holder;
 
-    public FamousDetailStartListener(FamousDetailActivity.FamousAdapter detailAdapter, FamousDetailActivity.FamousAdapter.FamousViewHolder detailViewHolder) {
+    public FamousDetailShareListener(FamousDetailActivity.FamousAdapter detailAdapter, FamousDetailActivity.FamousAdapter.FamousViewHolder detailViewHolder) {
         this.this$0 = detailAdapter;
         this.$holder = detailViewHolder;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.selvario.trot.ui.profile.ShowProfileActivity;
 
 /**
- * Click handler that triggers the activity's delayed load.
+ * Click handler that sets the wallpaper.
  */
-public final class ProfileActionListener implements View.OnClickListener {
+public final class ProfileWallpaperListener implements View.OnClickListener {
     public final ShowProfileActivity activity;
 
-    public ProfileActionListener(ShowProfileActivity showProfileActivity) {
+    public ProfileWallpaperListener(ShowProfileActivity showProfileActivity) {
         this.activity = showProfileActivity;
     }
 
