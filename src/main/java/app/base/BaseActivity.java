@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         boolean hasPermissions = true;
         // Runtime permissions exist only from API 23; below that they are granted at install, so
         // the check passes.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String perm : perms) {
                 if (ContextCompat.checkSelfPermission(applicationContext, perm) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;

@@ -2,9 +2,12 @@ package app.permission;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -19,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 public final class PermissionDialog extends Dialog implements View.OnClickListener {
 
     /**
-     * Called with this dialog and -1 when ok is tapped; the no button never calls it.
+     * Called with this dialog and BUTTON_POSITIVE when ok is tapped; the no button never calls it.
      */
     public Function2<? super Dialog, ? super Integer, Unit> listener;
 
@@ -31,7 +34,7 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
             /** Positive button click */
             Function2<? super Dialog, ? super Integer, Unit> listener = this.listener;
             if (listener != null) {
-                listener.invoke(this, -1);
+                listener.invoke(this, DialogInterface.BUTTON_POSITIVE);
                 return;
             }
         }
@@ -43,18 +46,18 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Must come before setContentView, because window features cannot be requested once
         // content is set.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = this.getWindow();
         /** Set window background to transparent.*/
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         this.setContentView(R.layout.dialog_permission);
         window = this.getWindow();
         /** Set window size. */
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Both buttons must exist in dialog_permission, or setting their click listeners throws.
         Button okButton = (Button) findViewById(R.id.ok_button);

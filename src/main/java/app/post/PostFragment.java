@@ -59,6 +59,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.ErrorCodes;
 import com.firebase.ui.auth.IdpResponse;
 
 import kotlin.Pair;
@@ -196,11 +197,10 @@ public final class PostFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 9001 is the request code passed by launchSignIn. A resultCode of -1 is
-        // Activity.RESULT_OK.
+        // 9001 is the request code passed by launchSignIn.
         if (requestCode == 9001) {
             IdpResponse response = IdpResponse.fromResultIntent(data);
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // An empty user id means nobody is signed in, so no user document is written.
                 if (getUserId().length() > 0) {
                     DocumentReference userRef = firestore.collection("users").document(getUserId());
@@ -232,9 +232,9 @@ public final class PostFragment extends BaseFragment
             } else if (response != null) {
                 Context context;
                 if (response.getError() != null) {
-                    // Error code 1 gets the no-network message. Every other failure gets the
+                    // NO_NETWORK gets the no-network message. Every other failure gets the
                     // unknown message.
-                    if (response.getError().getErrorCode() == 1) {
+                    if (response.getError().getErrorCode() == ErrorCodes.NO_NETWORK) {
                         context = getContext();
                         if (context != null) {
                             this.showSignInError(context, R.string.message_no_network);
@@ -284,7 +284,7 @@ public final class PostFragment extends BaseFragment
             TextView textView = (TextView) findViewByIdCached(ViewIds.textCurrentSearch);
             // Html.fromHtml(String, int) exists only from API 24; older versions use the
             // one-argument form.
-            textView.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml("", 0) : Html.fromHtml(""));
+            textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml("", 0) : Html.fromHtml(""));
             textView = (TextView) findViewByIdCached(ViewIds.textCurrentSortBy);
             String sortByLabel;
             if (sortOption.sortBy != null) {

@@ -25,11 +25,10 @@ public final class CustomActionBar extends ConstraintLayout {
         // Recycled at the end of the constructor; every branch falls through to that call.
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomActionBar);
 
-        // attribute index 1 holds the title, index 0 toggles the close icon
         final TextView nameTextView = (TextView) findCachedView(ViewIds.nameTextView);
-        nameTextView.setText(array.getString(1));
+        nameTextView.setText(array.getString(R.styleable.CustomActionBar_actionBarTitle));
 
-        final boolean showCloseIcon = array.getBoolean(0, false);
+        final boolean showCloseIcon = array.getBoolean(R.styleable.CustomActionBar_showCloseIcon, false);
         // Showing the close icon hides the back icon, so the two never appear together.
         if (true == showCloseIcon) {
             final ImageView closeImageView = (ImageView) findCachedView(ViewIds.closeImageView);

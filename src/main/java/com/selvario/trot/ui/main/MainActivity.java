@@ -262,7 +262,7 @@ public final class MainActivity extends AppCompatActivity
 
     @Override
     public void onRightClicked(String adSlot, InterstitialAd interstitialAd) {
-        Toast toast = Toast.makeText(this, "onRightClicked", 0);
+        Toast toast = Toast.makeText(this, "onRightClicked", Toast.LENGTH_SHORT);
         toast.show();
         this.finish();
     }

@@ -1,6 +1,7 @@
 package com.selvario.trot.ui.profile;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -157,8 +158,8 @@ public final class ShowProfileActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The length test runs first, so grantResults[0] is never read from an empty array, which
-        // is what a cancelled request delivers. 0 is PackageManager.PERMISSION_GRANTED.
-        if (((grantResults.length == 0 ? 1 : 0) ^ 1) != 0 && grantResults[0] == 0 && requestCode == 102) {
+        // is what a cancelled request delivers.
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && requestCode == 102) {
             saveImageDelayed();
         } else {
             // Any other request code, and any denial, is passed on with the same arguments.

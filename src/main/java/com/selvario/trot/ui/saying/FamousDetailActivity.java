@@ -2,6 +2,7 @@ package com.selvario.trot.ui.saying;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -233,7 +234,7 @@ public final class FamousDetailActivity extends BaseActivity {
 
         // The length test guards grantResults[0] against an empty array. 102 resumes a save and
         // 103 resumes a share. Anything else, including a denial, falls through to the call below.
-        if (((grantResults.length == 0 ? 1 : 0) ^ 1) != 0 && grantResults[0] == 0) {
+        if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 102) {
                 saveViewDelayed();
                 return;

@@ -1,5 +1,6 @@
 package com.selvario.trot.ui.main.post;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -155,11 +156,11 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
             StringBuilder message = (new StringBuilder()).append("onActivityResult:").append(requestCode).append(':').append(resultCode).append(':');
             CharSequence dataText = String.valueOf(data);
             Log.d(TAG, message.append(dataText).toString());
-            // 203 is the crop request. A result code of -1 is Activity.RESULT_OK. 204 is handled
-            // as the crop error, and its exception is shown to the user.
+            // 203 is the crop request. 204 is handled as the crop error, and its exception is
+            // shown to the user.
             if (requestCode == 203) {
                 CropImageView.CropResult result = data != null ? (CropImage.ActivityResult)data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Stored before detection so showImageCheckResult can display it once the
                     // check passes.
                     this.cropResultUri = result.getUri();
@@ -242,7 +243,7 @@ public final class NewPostActivity extends BaseActivity implements NewPostView, 
             // photo.
             if (result.getNormal() > 0.55f) {
                 RelativeLayout tutorialLayout = (RelativeLayout)this._$_findCachedViewById(ViewIds.tutorialRelativeLayout);
-                tutorialLayout.setVisibility(8);
+                tutorialLayout.setVisibility(View.GONE);
                 ImageView selectPhotoView = (ImageView)this._$_findCachedViewById(ViewIds.selectPhotoImageView);
                 selectPhotoView.setVisibility(View.VISIBLE);
                 ((ImageView)this._$_findCachedViewById(ViewIds.resultImageView)).setImageURI(this.cropResultUri);
