@@ -45,8 +45,7 @@ public class ImageRequestManager extends RequestManager {
     protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // After this check super.setRequestOptions only ever receives an ImageRequestOptions.
         if (!(requestOptions instanceof ImageRequestOptions)) {
-            ImageRequestOptions wrapped = new ImageRequestOptions();
-            requestOptions = wrapped.apply(requestOptions);
+            requestOptions = new ImageRequestOptions().apply(requestOptions);
         }
         super.setRequestOptions(requestOptions);
     }
@@ -62,7 +61,7 @@ public class ImageRequestManager extends RequestManager {
     @Override
     @CheckResult
     public ImageRequestBuilder<Drawable> load(@Nullable Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) asDrawable().load(resourceId);
+        return asDrawable().load(resourceId);
     }
 
     @NonNull

@@ -32,13 +32,11 @@ public final class PermissionDialog extends Dialog implements View.OnClickListen
         dismiss();
         if (v.getId() == R.id.ok_button) {
             /** Positive button click */
-            Function2<? super Dialog, ? super Integer, Unit> listener = this.listener;
             if (listener != null) {
                 listener.invoke(this, DialogInterface.BUTTON_POSITIVE);
                 return;
             }
         }
-        v.getId();
     }
 
     @Override

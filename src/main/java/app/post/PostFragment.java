@@ -55,7 +55,6 @@ import com.google.firebase.firestore.ktx.FirestoreKt;
 import com.google.firebase.ktx.Firebase;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.firebase.ui.auth.AuthUI;
@@ -96,8 +95,7 @@ public final class PostFragment extends BaseFragment
 
         // The sort option lives in the view model, so the chosen filter survives the fragment
         // being recreated. onStart re-applies it.
-        ViewModel model = (new ViewModelProvider(this)).get(SortViewModel.class);
-        viewModel = (SortViewModel) model;
+        viewModel = new ViewModelProvider(this).get(SortViewModel.class);
         FirebaseFirestore.setLoggingEnabled(true);
         // The add and sign-out items live in this fragment's options menu.
         setHasOptionsMenu(true);
@@ -108,7 +106,7 @@ public final class PostFragment extends BaseFragment
         // onStart runs onFiltersSelected.
         postQuery = firestore.collection("post")
                 .orderBy("timestamp", Query.Direction.DESCENDING)
-                .limit((long) 50);
+                .limit(50);
 
         // RecyclerView
         adapter = new PostAdapter(postQuery, this) {
@@ -138,8 +136,7 @@ public final class PostFragment extends BaseFragment
         // because onActivityCreated runs after onCreateView.
         RecyclerView recyclerView = (RecyclerView) findViewByIdCached(ViewIds.recyclerRestaurants);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        RecyclerView recyclerView2 = (RecyclerView) findViewByIdCached(ViewIds.recyclerRestaurants);
-        recyclerView2.setAdapter((RecyclerView.Adapter) adapter);
+        recyclerView.setAdapter(adapter);
 
         // Filter Dialog
         this.filterDialog = new FilterDialog();
@@ -271,7 +268,7 @@ public final class PostFragment extends BaseFragment
             query = query.orderBy(sortOption.sortBy, sortOption.sortDirection);
         }
 
-        Query limitQuery = query.limit((long) 50);
+        Query limitQuery = query.limit(50);
         // Stop the old listener before clearing, so it cannot refill the rows from the old query.
         // The cleared list is redrawn before the new query starts.
         adapter.stopListening();
@@ -332,7 +329,7 @@ public final class PostFragment extends BaseFragment
 
     @Override
     public void onRestaurantClick(@NonNull DocumentSnapshot postKey) {
-        Intent intent = new Intent((Context)this.getContext(), RestaurantDetailActivity.class);
+        Intent intent = new Intent(this.getContext(), RestaurantDetailActivity.class);
         intent.putExtra("key_restaurant_id", postKey.getId());
         startActivity(intent);
         Activity activity = this.getActivity();
@@ -349,7 +346,7 @@ public final class PostFragment extends BaseFragment
     public final void openNewPost() {
         FirebaseUser user = AuthKt.getAuth(Firebase.INSTANCE).getCurrentUser();
         if (user != null) {
-            Intent intent = new Intent((Context)this.getActivity(), NewPostActivity.class);
+            Intent intent = new Intent(this.getActivity(), NewPostActivity.class);
             startActivity(intent);
         } else {
             launchSignIn();
@@ -429,8 +426,7 @@ public final class PostFragment extends BaseFragment
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_post, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_post, container, false);
     }
 
     @Override

@@ -12,7 +12,6 @@ public final class ErrorLogger<T> implements io.reactivex.functions.Consumer {
     public final void accept(Object o) {
         // Only Throwable values are accepted; any other type fails this cast.
         Throwable it = (Throwable) o;
-        String tag = MainActivity.TAG;
-        Log.e(tag, it.getMessage(), it);
+        Log.e(MainActivity.TAG, it.getMessage(), it);
     }
 }

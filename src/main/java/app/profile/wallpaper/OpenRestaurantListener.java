@@ -26,9 +26,8 @@ public final class OpenRestaurantListener implements View.OnClickListener {
         // Without a restaurant id there is nothing to open, so the click does nothing.
         if (((String) restaurantIdLazy.getValue()) != null) {
             Intent intent = new Intent(profileActivity, RestaurantDetailActivity.class);
-            Lazy restaurantIdLazy2 = profileActivity.restaurantIdLazy;
             // The detail screen receives the id under "key_restaurant_id".
-            intent.putExtra("key_restaurant_id", (String) restaurantIdLazy2.getValue());
+            intent.putExtra("key_restaurant_id", (String) restaurantIdLazy.getValue());
             profileActivity.startActivity(intent);
             // Must run right after startActivity so the slide animations apply to this transition.
             profileActivity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);

@@ -55,7 +55,6 @@ public final class DefaultFamousFragment extends BaseFragment {
         @Override
         public final int getItemCount() {
             Lazy famousArray = DefaultFamousFragment.this.famousArray$delegate;
-            KProperty property = DefaultFamousFragment.$$delegatedProperties[0];
             // An empty string array shows an empty list.
             return ((String[]) famousArray.getValue()).length;
         }
@@ -63,7 +62,6 @@ public final class DefaultFamousFragment extends BaseFragment {
         @Override
         public final void onBindViewHolder(FamousViewHolder holder, int position) {
             Lazy famousArray = DefaultFamousFragment.this.famousArray$delegate;
-            KProperty property = DefaultFamousFragment.$$delegatedProperties[0];
             // The title is captured now, so the listener opens the entry that was bound at this
             // position.
             String str = ((String[]) famousArray.getValue())[position];

@@ -30,7 +30,7 @@ public final class CustomActionBar extends ConstraintLayout {
 
         final boolean showCloseIcon = array.getBoolean(R.styleable.CustomActionBar_showCloseIcon, false);
         // Showing the close icon hides the back icon, so the two never appear together.
-        if (true == showCloseIcon) {
+        if (showCloseIcon) {
             final ImageView closeImageView = (ImageView) findCachedView(ViewIds.closeImageView);
             closeImageView.setVisibility(View.VISIBLE);
             final ImageView backIcon = (ImageView) findCachedView(ViewIds.backIcon);

@@ -77,7 +77,7 @@ public final class IntroActivity extends BaseActivity implements ConfigView {
         // The "permission" flag in "pref" defaults to false, so a first launch always shows the
         // dialog through onConfigFailed. Only a stored true skips to delayed navigation.
         SharedPreferences preferences = presenter.getActivity().getSharedPreferences("pref", MODE_PRIVATE);
-        if (true == preferences.getBoolean("permission", false)) {
+        if (preferences.getBoolean("permission", false)) {
             presenter.delayNavigation();
         } else {
             presenter.view.onConfigFailed();

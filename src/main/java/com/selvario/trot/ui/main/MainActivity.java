@@ -124,7 +124,6 @@ public final class MainActivity extends AppCompatActivity
                 throw new ArithmeticException("Index overflow has happened.");
             }
 
-            ((Number) item).intValue();
             View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             View tabTextView = tabView.findViewById(R.id.tabTextView);
             ((TextView) tabTextView).setText(this.getString(((Number) this.categoryItems.get(position)).intValue()));
@@ -205,10 +204,7 @@ public final class MainActivity extends AppCompatActivity
         // The interstitial is stopped and released before the activity is torn down.
         InterstitialAd ad = this.interstitialAd;
         if (ad != null) {
-            if (ad != null) {
-                ad.stopInterstitial();
-            }
-
+            ad.stopInterstitial();
             this.interstitialAd = null;
         }
 

@@ -189,8 +189,7 @@ public final class ShowProfileActivity extends BaseActivity {
             final Intent intent = activity.getIntent();
 
             if (intent != null) {
-                final String stringExtra = intent.getStringExtra("imagePath");
-                return stringExtra;
+                return intent.getStringExtra("imagePath");
             }
             return null;
         }

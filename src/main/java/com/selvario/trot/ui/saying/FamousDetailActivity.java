@@ -117,9 +117,7 @@ public final class FamousDetailActivity extends BaseActivity {
             interstitialAdInfo.setMaxRetryCountInSlot(-1);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdInfo(interstitialAdInfo, this);
-            if (interstitialAd != null) {
-                interstitialAd.startInterstitial();
-            }
+            interstitialAd.startInterstitial();
         }
     }
 
@@ -127,9 +125,7 @@ public final class FamousDetailActivity extends BaseActivity {
     public void onDestroy() {
         // Stops the interstitial before dropping the reference.
         if (interstitialAd != null) {
-            if (interstitialAd != null) {
-                interstitialAd.stopInterstitial();
-            }
+            interstitialAd.stopInterstitial();
             interstitialAd = null;
         }
         super.onDestroy();
