@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: the app starts as Android starts it, from the manifest's launcher activity. */
+/** The app starts as Android starts it, from the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchTest {
 

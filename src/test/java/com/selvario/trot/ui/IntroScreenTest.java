@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: first launch (intro, permission dialog, main screen) and later launches. */
+/** First launch (intro, permission dialog, main screen) and later launches. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreenTest {
 

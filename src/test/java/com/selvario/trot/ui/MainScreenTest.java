@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the main screen's tabs and titles, ads, topic subscription and back-twice-to-leave. */
+/** The main screen's tabs and titles, ads, topic subscription and back-twice-to-leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity activity;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the settings tab opens the notification setting, whose toggle is stored. */
+/** The settings tab opens the notification setting, whose toggle is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenTest {
 
